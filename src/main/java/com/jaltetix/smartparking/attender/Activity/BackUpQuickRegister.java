@@ -1154,7 +1154,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
         // Reads the booking window and the server's current time from the first data entry, then
         // refills the duration spinner with 1 to 15 hours. Empty data throws before the spinner is
         // rebuilt, and the exception is only logged.
-        RetrofitClient.getInstance().getApi().getCurrentTimeDetails("http://203.0.113.10/api/v1/autos/currenttimedetail").enqueue(new Callback<CurrentTimeDetailsModel>() {
+        RetrofitClient.getInstance().getApi().getCurrentTimeDetails(RetrofitClient.BASE_URL + "autos/currenttimedetail").enqueue(new Callback<CurrentTimeDetailsModel>() {
             @Override
             public void onResponse(Call<CurrentTimeDetailsModel> call, Response<CurrentTimeDetailsModel> response) {
                 try {

@@ -1171,7 +1171,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
     public void getDueAmt(String vehicle_number){
         // The HUD is modal and blocks input until one of the callbacks below dismisses it.
         hud.show();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.example/index.php/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(RetrofitClient.BASE_URL1)
                 .client(HTTPInterceptor.logInterceptor().build())
                 .addConverterFactory(GsonConverterFactory.create()).build();
 

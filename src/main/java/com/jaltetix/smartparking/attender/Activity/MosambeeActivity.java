@@ -821,7 +821,7 @@ public class MosambeeActivity extends AppCompatActivity {
      */
     public void checkQrTransactionStatus(String billNumber, String merchantId, String transactionId, String brandIdentifier, String userId, String checksum) {
         Api api = new Retrofit.Builder()
-                .baseUrl("https://test.mosambee.in/")
+                .baseUrl(RetrofitClient.MOSAMBEE_QR_CHECK_STATUS)
                 .client(HTTPInterceptor.logInterceptor().build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(Api.class);

@@ -50,6 +50,7 @@ import com.jaltetix.smartparking.attender.Utils.Api;
 import com.jaltetix.smartparking.attender.Utils.ChangeFont;
 import com.jaltetix.smartparking.attender.Utils.CustomToast;
 import com.jaltetix.smartparking.attender.Utils.HTTPInterceptor;
+import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
 import com.jaltetix.smartparking.attender.helper.QRCodeHelper;
 import com.jaltetix.smartparking.attender.modules.QrData;
 import com.google.gson.Gson;
@@ -1297,7 +1298,7 @@ public class PrintActivity extends AppCompatActivity {
     public void getDueAmt(String tag) {
         hud.show();
         Api endPoint = new Retrofit.Builder()
-                .baseUrl("http://api.lotservice.example/index.php/")
+                .baseUrl(RetrofitClient.BASE_URL1)
                 .client(HTTPInterceptor.logInterceptor().build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -271,7 +271,7 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
         hud.show();
         OkHttpClient client =new OkHttpClient.Builder().addInterceptor(new BasicAuthInterceptor("YOUR_RAZORPAY_KEY_ID", "YOUR_RAZORPAY_KEY_SECRET")).build();
         Api api = new Retrofit.Builder().addConverterFactory(new ToStringConverterFactory())
-                .baseUrl("https://api.razorpay.com/v1/")
+                .baseUrl(RetrofitClient.PAY_URL)
                 .client(client)
                 .build().create(Api.class);
 

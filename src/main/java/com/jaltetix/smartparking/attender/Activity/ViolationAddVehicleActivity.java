@@ -599,7 +599,7 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
     }
 
     public void getVehicelTypes() {
-        String constant_vehice_types_url = "http://203.0.113.10/api/v1/violations/vehicletypes";
+        String constant_vehice_types_url = RetrofitClient.BASE_URL + "violations/vehicletypes";
 
         RetrofitClient.getInstance().getApi().getVehicleTypes(constant_vehice_types_url).enqueue(new Callback<GetVehicleTypesModel>() {
             @Override
@@ -630,7 +630,7 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
     }
 
     public void getParkingTypes() {
-        String constant_parking_types_url = "http://203.0.113.10/api/v1/violations/parkingtypes";
+        String constant_parking_types_url = RetrofitClient.BASE_URL + "violations/parkingtypes";
 
         RetrofitClient.getInstance().getApi().getParkingTypes(constant_parking_types_url).enqueue(new Callback<GetParkingTypesModel>() {
             @Override

@@ -766,7 +766,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
     }
 
     public void getParkingTypes() {
-        RetrofitClient.getInstance().getApi().getParkingTypes("http://203.0.113.10/api/v1/violations/parkingtypes").enqueue(new Callback<GetParkingTypesModel>() {
+        RetrofitClient.getInstance().getApi().getParkingTypes(RetrofitClient.BASE_URL + "violations/parkingtypes").enqueue(new Callback<GetParkingTypesModel>() {
             @Override
             public void onResponse(Call<GetParkingTypesModel> call, Response<GetParkingTypesModel> response) {
                 try {
@@ -1101,7 +1101,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
         }
     }
     public void getImageUrl(String img_url){
-        RetrofitClient.getInstance().getApi().getImageUrl("http://203.0.113.10/api/v1/reports/imageurlslits").enqueue(new Callback<GetImageUrlModel>() {
+        RetrofitClient.getInstance().getApi().getImageUrl(RetrofitClient.BASE_URL + "reports/imageurlslits").enqueue(new Callback<GetImageUrlModel>() {
             @Override
             public void onResponse(Call<GetImageUrlModel> call, Response<GetImageUrlModel> response) {
                 try {
@@ -1130,7 +1130,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
         });
     }
     public  void getDueAmt(String number){
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://control.example/index.php/").client(HTTPInterceptor.logInterceptor().build()).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(RetrofitClient.BASE_URL1).client(HTTPInterceptor.logInterceptor().build()).addConverterFactory(GsonConverterFactory.create()).build();
         Api api = retrofit.create(Api.class);
         api.getTotalDueAmount(number).enqueue(new Callback<DueAmountModel>() {
             @Override
