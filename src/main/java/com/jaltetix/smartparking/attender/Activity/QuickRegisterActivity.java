@@ -2302,7 +2302,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
     }
 
     public void getCurrentTimeDetails() {
-        Call<CurrentTimeDetailsModel> call = RetrofitClient.getInstance().getApi().getCurrentTimeDetails("http://203.0.113.10/api/v1/autos/currenttimedetail");
+        Call<CurrentTimeDetailsModel> call = RetrofitClient.getInstance().getApi().getCurrentTimeDetails(RetrofitClient.BASE_URL + "autos/currenttimedetail");
         call.enqueue(new Callback<CurrentTimeDetailsModel>() {
             @Override
             public void onResponse(Call<CurrentTimeDetailsModel> call, Response<CurrentTimeDetailsModel> response) {
