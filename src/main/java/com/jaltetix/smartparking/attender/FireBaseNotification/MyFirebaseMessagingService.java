@@ -21,6 +21,14 @@ import java.util.Map;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "fcmmessage";
 
+    /**
+     * Keeps the new token for the token updates (update_notification) that send it.
+     */
+    @Override
+    public void onNewToken(String token) {
+        SharedPreToken.getInstance(this).storeToken(token);
+    }
+
     @Override // com.google.firebase.messaging.FirebaseMessagingService
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d("remoteMessage ", remoteMessage.toString());

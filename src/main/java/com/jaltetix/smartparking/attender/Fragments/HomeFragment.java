@@ -503,7 +503,7 @@ public class HomeFragment extends Fragment {
         lin_unpaid_vehicle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getLifecycleActivity(), UnPaidVehicleActivity.class));
+                startActivity(new Intent(getActivity(), UnPaidVehicleActivity.class));
             }
         });
 

@@ -453,7 +453,7 @@ String slot_filter="";
         new Thread(){
             @Override
             public void run() {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Skipped until a lot has been selected; the initial load comes from the

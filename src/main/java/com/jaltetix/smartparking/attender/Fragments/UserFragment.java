@@ -291,7 +291,7 @@ public class UserFragment extends Fragment {
         Thread thread = new Thread(){
             @Override
             public void run() {
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         edt_user_search.setText("");
