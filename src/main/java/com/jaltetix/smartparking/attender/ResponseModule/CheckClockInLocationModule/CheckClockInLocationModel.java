@@ -1,0 +1,27 @@
+package com.jaltetix.smartparking.attender.ResponseModule.CheckClockInLocationModule;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of Api.checkClockLocation and chechLotDistance: status 1 on success, otherwise message
+ * says why.
+ */
+public class CheckClockInLocationModel {
+
+    @SerializedName("status")
+    @Expose
+    private Integer status;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
