@@ -10,4 +10,8 @@ public class QrData {
     public QrData(String invoice) {
         this.invoice = invoice;
     }
+
+    public String getInvoice() {
+        return invoice;
+    }
 }
