@@ -197,7 +197,7 @@ public final class ParkingServer {
         on("violations/addactiveviolation", this::addBookingViolation);
         on("violations/violationsactivitybyactivebooking", this::bookingViolation);
         on("violations/singleviolationactivity", r -> violationsOf(veh(r.p("vehiclenumber"))));
-        on("autocustom/violationactivitys", r -> violationsOf(veh(r.p("vehiclenumber"))));
+        on("autocustom/violationactivitys", r -> violationGroups(veh(r.p("vehiclenumber"))));
         on("violations/singleviolationactivitybyid", this::violationById);
         on("violations/findviolationinfo", this::searchViolations);
         on("autocustom/vehicledueamount", r -> ok("Success", due(veh(r.p("vehiclenumber")))));
@@ -685,6 +685,21 @@ public final class ParkingServer {
     private Object violationsOf(String vehicle) {
         List<JsonObject> rows = all(violations, v -> s(v, "vehiclenumber").equals(vehicle));
         return rows.isEmpty() ? no("No violations found for " + vehicle) : ok("Success", arr(rows));
+    }
+
+    /** The vehicle's violations in sections, one per day they were recorded. */
+    private Object violationGroups(String vehicle) {
+        Map<String, JsonArray> days = new LinkedHashMap<>();
+        for (JsonObject v : all(violations, x -> s(x, "vehiclenumber").equals(vehicle))) {
+            days.computeIfAbsent(s(v, "starttime").split(" ")[0], d -> new JsonArray()).add(v);
+        }
+        JsonArray data = new JsonArray();
+        days.forEach((day, vs) -> {
+            JsonObject section = obj("title", day);
+            section.add("violations", vs);
+            data.add(section);
+        });
+        return data.size() == 0 ? no("No violations found for " + vehicle) : ok("Success", data);
     }
 
     private Object violationById(Req r) {
