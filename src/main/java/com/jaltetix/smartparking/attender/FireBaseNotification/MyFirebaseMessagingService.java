@@ -26,7 +26,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public void onNewToken(String token) {
-        SharedPreToken.getInstance(this).storeToken(token);
+        SharedPreToken.getInstance(getApplicationContext()).storeToken(token);
     }
 
     @Override // com.google.firebase.messaging.FirebaseMessagingService
