@@ -1,0 +1,52 @@
+package com.jaltetix.smartparking.attender;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import parkingserver.ParkingServer;
+
+/** Starts the replacement server for the tests, points the app's settings at it, waits for replies. */
+public final class TestServer {
+
+    private static ParkingServer server;
+
+    private TestServer() {
+    }
+
+    /** The running server, back at its seed. The app's settings are read once, so one server serves all. */
+    public static ParkingServer start() throws IOException {
+        if (server == null) {
+            // Retrofit hands replies to the main thread only on a VM that calls itself Dalvik.
+            System.setProperty("java.vm.name", "Dalvik");
+            server = ParkingServer.start(0);
+            server.settings().forEach(System::setProperty);
+        } else {
+            server.reset();
+        }
+        return server;
+    }
+
+    /** Runs the main looper until done holds: replies arrive on OkHttp's threads and post back to it. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                fail("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
