@@ -5,6 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.jaltetix.smartparking.attender.FireBaseNotification.SharedPreToken;
+import com.jaltetix.smartparking.attender.ResponseModule.LoginModule.LoginModule;
+import com.jaltetix.smartparking.attender.SharedPreference.RegistorSharedPreManager;
+import com.jaltetix.smartparking.attender.SharedPreference.SharedPrefManager;
+import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -18,8 +26,21 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** The running server, back at its seed. The app's settings are read once, so one server serves all. */
+    /**
+     * The running server, back at its seed. The app's settings are read once, so one server serves
+     * all. The app's preference singletons keep the first context they get: each test's new
+     * application gets new ones.
+     */
     public static ParkingServer start() throws IOException {
+        for (Class<?> singleton : new Class<?>[]{SharedPrefManager.class, RegistorSharedPreManager.class, SharedPreToken.class}) {
+            try {
+                java.lang.reflect.Field instance = singleton.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         if (server == null) {
             // Retrofit hands replies to the main thread only on a VM that calls itself Dalvik.
             System.setProperty("java.vm.name", "Dalvik");
@@ -29,6 +50,12 @@ public final class TestServer {
             server.reset();
         }
         return server;
+    }
+
+    /** Signs in as the login screen does: the server's user is saved for every other screen. */
+    public static void signIn(String email, String password) throws IOException {
+        LoginModule login = RetrofitClient.getInstance().getApi().userlogin(email, password, "test").execute().body();
+        SharedPrefManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(login.getData());
     }
 
     /** Runs the main looper until done holds: replies arrive on OkHttp's threads and post back to it. */
