@@ -60,7 +60,8 @@ public final class ScreenViews {
     /**
      * The screen the given one started, built from the Intent it started it with. As on a device,
      * its first frame (which makes its toolbar menu) comes before the server answers it: the
-     * server is held meanwhile, as the paused clock would otherwise run replies first.
+     * server, which answers under its own lock, is held meanwhile, as the paused clock would
+     * otherwise run replies first.
      */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -95,13 +96,18 @@ public final class ScreenViews {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Clicks the button with this text in the dialog shown last. */
-    public static void press(String label) {
+    /** The view showing this text in the dialog shown last. */
+    public static View inDialog(String label) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        View button = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull("no button " + label, button);
-        button.performClick();
+        View view = find(dialog.getWindow().getDecorView(), label);
+        assertNotNull("the dialog shows no " + label, view);
+        return view;
+    }
+
+    /** Clicks the button with this text in the dialog shown last. */
+    public static void press(String label) {
+        inDialog(label).performClick();
     }
 
     private static View find(View view, String label) {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetix.smartparking.attender.R;
 import com.jaltetix.smartparking.attender.ScreenViews;
-import com.jaltetix.smartparking.attender.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;

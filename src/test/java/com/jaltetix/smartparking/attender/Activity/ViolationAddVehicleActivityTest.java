@@ -9,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,9 +19,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.jaltetix.smartparking.attender.R;
-import com.jaltetix.smartparking.attender.ScreenViews;
 import com.jaltetix.smartparking.attender.ResponseModule.SingleViolationModule.SingleViolationDataModel;
-import com.jaltetix.smartparking.attender.TestServer;
+import com.jaltetix.smartparking.attender.ScreenViews;
 import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
 
 import org.junit.Before;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -46,7 +43,7 @@ public class ViolationAddVehicleActivityTest {
     }
 
     /** The Add Violation screen as the main menu opens it, its lists loaded and the form filled. */
-    private static ViolationAddVehicleActivity openAndFill(String vehicle) {
+    public static ViolationAddVehicleActivity openAndFill(String vehicle) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.action_add_violation);
         ViolationAddVehicleActivity add = next(main, ViolationAddVehicleActivity.class);

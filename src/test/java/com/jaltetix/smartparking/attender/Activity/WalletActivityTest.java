@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 
-    /** A booking the signed-in attender paid from the wallet (as Quick Register's Wallet button sends it). */
+    /** A booking the attender paid from his wallet, as Quick Register's Wallet button sends it. */
     static RegisterDataModule bookWithWallet(String attender, String vehicle, String typeToken, String hours) throws Exception {
         return RetrofitClient.getInstance().getApi().userWithoutImageregister("1", "Arun Prakash", vehicle, "9840012345", "",
                 hours, typeToken, "L1", "", attender, "L1", "Cash", "", "", "", "RaviKumar", "", "", "", "", "1")

@@ -1,0 +1,92 @@
+package com.jaltetix.smartparking.attender.Activity;
+
+import static com.jaltetix.smartparking.attender.ScreenViews.fix;
+import static com.jaltetix.smartparking.attender.ScreenViews.inDialog;
+import static com.jaltetix.smartparking.attender.ScreenViews.next;
+import static com.jaltetix.smartparking.attender.ScreenViews.press;
+import static com.jaltetix.smartparking.attender.ScreenViews.row;
+import static com.jaltetix.smartparking.attender.ScreenViews.text;
+import static com.jaltetix.smartparking.attender.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jaltetix.smartparking.attender.R;
+import com.jaltetix.smartparking.attender.ScreenViews;
+import com.jaltetix.smartparking.attender.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J30: clock in at the lot, clock out, and the time sheet. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockOutActivityTest {
+
+    /** The time sheet as the main menu opens it, with its clock-in or clock-out button shown. */
+    public static ClockOutActivity open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_clock);
+        ClockOutActivity clock = next(main, ClockOutActivity.class);
+        waitFor(clock.findViewById(R.id.lin_clockin_check)::isShown);
+        return clock;
+    }
+
+    @Test
+    public void clocksInAtTheLotAndOutOnTheTimeSheet() throws Exception {
+        ScreenViews.start("ravi@parking.example", "ravi123");
+        ClockOutActivity clock = open();
+        assertEquals("User ID : ravi@parking.example", text(clock, R.id.txt_time_sheet_userid));
+        View in = clock.findViewById(R.id.txt_time_sheet_cin1), out = clock.findViewById(R.id.txt_time_sheet_cout1);
+        assertTrue(in.isShown());
+        assertTrue(clock.findViewById(R.id.txt_clock_his_empty).isShown());
+
+        fix(13.0850, 80.2101);
+        in.performClick();
+        waitFor(out::isShown);
+        inDialog("Clock IN successfully...!!");
+        View shift = row(clock.findViewById(R.id.recycler), 0);
+        String started = text(shift, R.id.txt_sheetlist_cin_date);
+        assertFalse(started.isEmpty());
+        assertEquals("-", text(shift, R.id.txt_sheetlist_cout_date));
+
+        out.performClick();
+        press("Yes");
+        waitFor(in::isShown);
+        shift = row(clock.findViewById(R.id.recycler), 0);
+        assertEquals(started, text(shift, R.id.txt_sheetlist_cin_date));
+        assertNotEquals("-", text(shift, R.id.txt_sheetlist_cout_date));
+        assertEquals("00:00 HH:mm", text(shift, R.id.txt_sheetlist_hours));
+
+        clock.onBackPressed();
+        Intent back = shadowOf(clock).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void anAttenderNeedsAFixAtHisLotsASupervisorDoesNot() throws Exception {
+        ScreenViews.start("ravi@parking.example", "ravi123");
+        ClockOutActivity clock = open();
+        View in = clock.findViewById(R.id.txt_time_sheet_cin1);
+        in.performClick();
+        assertEquals("Please wait to update your location", ShadowToast.getTextOfLatestToast());
+        fix(12.9716, 77.5946);
+        in.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("You are out of parking lot range", ShadowToast.getTextOfLatestToast());
+        assertTrue(in.isShown());
+
+        TestServer.signIn("suresh@parking.example", "suresh123");
+        ClockOutActivity supervisor = open();
+        supervisor.findViewById(R.id.txt_time_sheet_cin1).performClick();
+        waitFor(supervisor.findViewById(R.id.txt_time_sheet_cout1)::isShown);
+    }
+}

@@ -1,0 +1,86 @@
+package com.jaltetix.smartparking.attender.FireBaseNotification;
+
+import static com.jaltetix.smartparking.attender.ScreenViews.fix;
+import static com.jaltetix.smartparking.attender.ScreenViews.text;
+import static com.jaltetix.smartparking.attender.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.jaltetix.smartparking.attender.Activity.ClockOutActivity;
+import com.jaltetix.smartparking.attender.Activity.ClockOutActivityTest;
+import com.jaltetix.smartparking.attender.Activity.DetailsActivity;
+import com.jaltetix.smartparking.attender.R;
+import com.jaltetix.smartparking.attender.ScreenViews;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/** J34: a push message becomes a notification that opens its event; a new push token reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFirebaseMessagingServiceTest {
+
+    private MyFirebaseMessagingService service;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreenViews.start("ravi@parking.example", "ravi123");
+        service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+    }
+
+    @Test
+    public void aPushMessageIsPostedAndItsTapOpensTheEvent() {
+        Bundle push = new Bundle();
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.title", "Vehicle In(TN10XY9999)");
+        push.putString("gcm.n.body", "Unbooked Vehicle(Anna Nagar Parking)");
+        push.putString("gcm.n.click_action", "DetailsActivity");
+        push.putString("mActiivty", "noti");
+        push.putString("invoice", "0");
+        push.putString("vehicle_number", "Vehicle In(TN10XY9999)");
+        push.putString("slotnumber", "A08");
+        push.putString("lotname", "Unbooked Vehicle(Anna Nagar Parking)");
+        service.onMessageReceived(new RemoteMessage(push));
+
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("GCCAttender").getImportance());
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification shown = posted.get(0);
+        assertEquals("GCCAttender", shown.getChannelId());
+        assertEquals("Vehicle In(TN10XY9999)", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Unbooked Vehicle(Anna Nagar Parking)", shown.extras.getString(Notification.EXTRA_TEXT));
+
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(DetailsActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        DetailsActivity event = Robolectric.buildActivity(DetailsActivity.class, tap).setup().get();
+        assertEquals("Vehicle Number : TN10XY9999", text(event, R.id.txt_worng_vehicle_num));
+        assertEquals("Slot Number : A08", text(event, R.id.txt_worng_slot_num));
+    }
+
+    @Test
+    public void aNewTokenIsKeptAndSentWhenTheAttenderClocksIn() {
+        service.onNewToken("push-token-7");
+        assertEquals("push-token-7", SharedPreToken.getInstance(RuntimeEnvironment.getApplication()).getToken());
+
+        ClockOutActivity clock = ClockOutActivityTest.open();
+        fix(13.0850, 80.2101);
+        clock.findViewById(R.id.txt_time_sheet_cin1).performClick();
+        waitFor(clock.findViewById(R.id.txt_time_sheet_cout1)::isShown);
+        List<ShadowLog.LogItem> replies = ShadowLog.getLogsForTag("Token Update");
+        assertEquals("Token updated", replies.get(replies.size() - 1).msg);
+    }
+}

@@ -1,0 +1,38 @@
+package com.jaltetix.smartparking.attender.Fragments;
+
+import static com.jaltetix.smartparking.attender.ScreenViews.settle;
+import static com.jaltetix.smartparking.attender.ScreenViews.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jaltetix.smartparking.attender.Activity.MainActivity;
+import com.jaltetix.smartparking.attender.R;
+import com.jaltetix.smartparking.attender.ScreenViews;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J40: the Task tab of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskActivityFragmentTest {
+
+    @Test
+    public void theTaskTabShowsTheTaskPage() throws Exception {
+        ScreenViews.start("ravi@parking.example", "ravi123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.navigation_task).performClick();
+        settle();
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertTrue(shown instanceof TaskActivityFragment);
+        assertEquals("Task", text(main, R.id.main_toolbar_title));
+        assertEquals("Tasks", ((TextView) ((ViewGroup) shown.getView()).getChildAt(0)).getText().toString());
+        assertTrue(shown.getView().isShown());
+    }
+}
