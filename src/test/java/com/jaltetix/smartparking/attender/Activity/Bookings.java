@@ -15,7 +15,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -129,26 +128,22 @@ final class Bookings {
     private static View row(RecyclerView rows, String text) {
         for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
-            if (text(row).contains(text)) {
+            if (texts(row).contains(text)) {
                 return row;
             }
         }
         return null;
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** All the texts under a view, one a line. */
-    static String text(View view) {
+    static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "\n";
         }
         StringBuilder all = new StringBuilder();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(text(((ViewGroup) view).getChildAt(i)));
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return all.toString();
@@ -165,28 +160,7 @@ final class Bookings {
     /** The texts of the dialog on show, "" when none. */
     static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? "" : text(dialog.getWindow().getDecorView());
-    }
-
-    /** Taps the button of the latest dialog that carries the label. */
-    static void tap(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        button(dialog.getWindow().getDecorView(), label).performClick();
-    }
-
-    private static Button button(View view, String label) {
-        if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button b = button(((ViewGroup) view).getChildAt(i), label);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+        return dialog == null || !dialog.isShowing() ? "" : texts(dialog.getWindow().getDecorView());
     }
 
     static void waitForToast(String text) {

@@ -2,7 +2,9 @@ package com.jaltetix.smartparking.attender.Activity;
 
 import static com.jaltetix.smartparking.attender.Activity.Bookings.app;
 import static com.jaltetix.smartparking.attender.Activity.Bookings.next;
-import static com.jaltetix.smartparking.attender.Activity.Bookings.text;
+import static com.jaltetix.smartparking.attender.Activity.Bookings.texts;
+import static com.jaltetix.smartparking.attender.ScreenViews.press;
+import static com.jaltetix.smartparking.attender.ScreenViews.text;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -42,7 +44,7 @@ public class ClosedLotActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.action_closed_lot);
         ClosedLotActivity lot = Robolectric.buildActivity(ClosedLotActivity.class, next(main)).setup().get();
-        waitFor(() -> text(lot.findViewById(R.id.quk_available_slot_spin_)).equals("A01\n"));
+        waitFor(() -> texts(lot.findViewById(R.id.quk_available_slot_spin_)).equals("A01\n"));
         return lot;
     }
 
@@ -50,13 +52,13 @@ public class ClosedLotActivityTest {
     public void checksAVehicleIntoAClosedLot() {
         ClosedLotActivity lot = open();
         assertEquals("Closed Lot Register", text(lot, R.id.details_toolbar_title));
-        assertEquals("Anna Nagar Parking\n", text(lot.findViewById(R.id.spin_parking_lot)));
+        assertEquals("Anna Nagar Parking\n", texts(lot.findViewById(R.id.spin_parking_lot)));
         ((EditText) lot.findViewById(R.id.quk_edt_vehicle_num)).setText("TN22CD5678");
         ((EditText) lot.findViewById(R.id.quk_edt_cus_name)).setText("Kavya");
         Bookings.fix(LocationManager.NETWORK_PROVIDER, 13.0850, 80.2101);
         lot.findViewById(R.id.img_submit).performClick();
         waitFor(() -> Bookings.dialogText().equals("TN22CD5678(2-Wheeler)\nSlot No :A01\nRegister\n"));
-        Bookings.tap("Register");
+        press("Register");
         waitFor(() -> shadowOf(lot).peekNextStartedActivity() != null);
 
         DetailsActivity details = Bookings.details(next(lot));

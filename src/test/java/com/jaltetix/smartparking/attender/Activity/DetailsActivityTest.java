@@ -4,9 +4,9 @@ import static com.jaltetix.smartparking.attender.Activity.Bookings.details;
 import static com.jaltetix.smartparking.attender.Activity.Bookings.next;
 import static com.jaltetix.smartparking.attender.Activity.Bookings.popup;
 import static com.jaltetix.smartparking.attender.Activity.Bookings.popupText;
-import static com.jaltetix.smartparking.attender.Activity.Bookings.tap;
 import static com.jaltetix.smartparking.attender.Activity.Bookings.waitForToast;
-import static com.jaltetix.smartparking.attender.Activity.Bookings.text;
+import static com.jaltetix.smartparking.attender.ScreenViews.press;
+import static com.jaltetix.smartparking.attender.ScreenViews.text;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -161,7 +161,7 @@ public class DetailsActivityTest {
         assertEquals("Rs. 40/-", popupText(R.id.txt_dig_amt));
         popup().getContentView().findViewById(R.id.btn_dig_confirm).performClick();
         assertTrue(Bookings.dialogText().startsWith("Payable Amount\nRs.40/-\n"));
-        tap("Wallet");
+        press("Wallet");
         waitForToast("Payment collected");
 
         DetailsActivity paid = details(next(details));
@@ -188,7 +188,7 @@ public class DetailsActivityTest {
         Bookings.closeWithFix(late, 13.0418, 80.2341);
         assertEquals("Rs. 2400/-", popupText(R.id.txt_dig_amt));
         popup().getContentView().findViewById(R.id.btn_dig_confirm).performClick();
-        tap("Wallet");
+        press("Wallet");
         waitForToast("Insufficient wallet balance (Rs.2000)");
         assertFalse(late.isFinishing());
 
@@ -208,7 +208,7 @@ public class DetailsActivityTest {
         assertFalse(popup().getContentView().findViewById(R.id.btn_dig_card).isShown());
         assertEquals("Rs. 30/-", popupText(R.id.txt_dig_amt));
         popup().getContentView().findViewById(R.id.btn_dig_confirm).performClick();
-        tap("Wallet");
+        press("Wallet");
         waitForToast("Payment collected");
         DetailsActivity paid = details(next(details));
         assertEquals("Paid", text(paid, R.id.txt_details_payment_status));

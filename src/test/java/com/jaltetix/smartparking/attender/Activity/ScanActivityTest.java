@@ -2,7 +2,7 @@ package com.jaltetix.smartparking.attender.Activity;
 
 import static com.jaltetix.smartparking.attender.Activity.Bookings.app;
 import static com.jaltetix.smartparking.attender.Activity.Bookings.next;
-import static com.jaltetix.smartparking.attender.Activity.Bookings.text;
+import static com.jaltetix.smartparking.attender.ScreenViews.text;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
