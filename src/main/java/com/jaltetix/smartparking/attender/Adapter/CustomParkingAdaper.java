@@ -196,6 +196,7 @@ public class CustomParkingAdaper extends RecyclerView.Adapter<CustomParkingAdape
             holder.diable_slot.setVisibility(View.VISIBLE);
             holder.lin_pending_slot.setVisibility(View.GONE);
             holder.lin_pay_pending_slot.setVisibility(View.GONE);
+            holder.lin_pay_pending_failure.setVisibility(View.GONE);
             holder.txt_disable_slots_vehicle_num.setText(parkingSlotData.getSlotnumber()+"\n"+parkingSlotData.getVehicletype());
         }
         else if (parkingSlotData.getSlottype().equals("5")){
@@ -205,6 +206,7 @@ public class CustomParkingAdaper extends RecyclerView.Adapter<CustomParkingAdape
                 holder.diable_slot.setVisibility(View.GONE);
                 holder.lin_pending_slot.setVisibility(View.GONE);
                 holder.lin_pay_pending_slot.setVisibility(View.GONE);
+                holder.lin_pay_pending_failure.setVisibility(View.GONE);
                 switch (parkingSlotData.getVehicletype()) {
                     case "2-Wheeler":
                         holder.img_slots.setImageResource(R.drawable.bikenew1);

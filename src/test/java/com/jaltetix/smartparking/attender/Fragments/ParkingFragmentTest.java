@@ -1,0 +1,130 @@
+package com.jaltetix.smartparking.attender.Fragments;
+
+import static com.jaltetix.smartparking.attender.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jaltetix.smartparking.attender.Activity.MainActivity;
+import com.jaltetix.smartparking.attender.Bookings;
+import com.jaltetix.smartparking.attender.R;
+import com.jaltetix.smartparking.attender.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/** J4: a lot's slots by state on the Parking tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingFragmentTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestServer.signIn("ravi@parking.example", "ravi123");
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the Parking tab and waits for this many slots. */
+    private void openParking(String slots) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_parking);
+        waitFor(() -> main.findViewById(R.id.txt_parking_no_of_slots) != null && text(R.id.txt_parking_no_of_slots).equals(slots));
+    }
+
+    /** What each slot of the grid shows. */
+    private List<String> grid() {
+        List<String> cells = new ArrayList<>();
+        for (View cell : Bookings.rows(main.findViewById(R.id.recycler))) {
+            cells.add(Bookings.shown(cell));
+        }
+        return cells;
+    }
+
+    private void filter(int position, String slots) {
+        ((Spinner) main.findViewById(R.id.spin_parking_slot_filter)).setSelection(position);
+        waitFor(() -> text(R.id.txt_parking_no_of_slots).equals(slots));
+    }
+
+    @Test
+    public void showsEachSlotByItsStateAndFiltersTheGrid() throws Exception {
+        Bookings.book("TN09AB1234", "VT4W01", "A07");
+        openParking("No.of.Slots: 12");
+        assertEquals("Lot No: PL-001", text(R.id.txt_parking_lotnum));
+        assertEquals("Anna Nagar,Chennai", text(R.id.txt_parking_area));
+        List<String> grid = grid();
+        assertEquals("A01 2-Wheeler Available", grid.get(0));
+        assertEquals("TN09AB1234 A07", grid.get(6));
+        assertEquals("TN10XY9999 A08 4-Wheeler Unpaid", grid.get(7));
+        assertEquals("A12 Bus Disabled", grid.get(11));
+
+        filter(3, "No.of.Slots: 1");
+        assertEquals(grid.get(6), grid().get(0));
+        filter(4, "No.of.Slots: 1");
+        assertEquals(grid.get(11), grid().get(0));
+        filter(7, "No.of.Slots: 0");
+        assertEquals(View.GONE, main.findViewById(R.id.recycler).getVisibility());
+        assertEquals("No Payment Failure", text(R.id.txt_no_data));
+    }
+
+    @Test
+    public void eachSlotShowsOnlyItsOwnStateWhileTheGridScrolls() throws Exception {
+        Bookings.bookOnline("TN22CD5678", "VT2W01", "A01");
+        Bookings.book("TN33EE1111", "VT3W01", "A05", "Card", "2");
+        Bookings.book("TN33EE1112", "VT3W01", "A06", "Card", "2");
+        openParking("No.of.Slots: 12");
+        // A screen that holds one row of the grid: rows scrolled away are reused for the next ones.
+        RecyclerView recycler = main.findViewById(R.id.recycler);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 120);
+        Set<String> seen = new TreeSet<>();
+        for (int step = 0; step < 60; step++) {
+            recycler.scrollBy(0, 37);
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                seen.add(Bookings.shown(recycler.getChildAt(i)));
+            }
+        }
+        assertEquals(new TreeSet<>(Arrays.asList("Processing (Click here) TN22CD5678 2-Wheeler A01",
+                "A02 2-Wheeler Available", "A03 2-Wheeler Available", "A04 2-Wheeler Available",
+                "Booking Failure (Re-Pay) TN33EE1111 3-Wheeler A05", "Booking Failure (Re-Pay) TN33EE1112 3-Wheeler A06",
+                "A07 4-Wheeler Available", "TN10XY9999 A08 4-Wheeler Unpaid", "A09 4-Wheeler Available",
+                "A10 4-Wheeler Available", "A11 Bus Available", "A12 Bus Disabled")), seen);
+
+        filter(6, "No.of.Slots: 1");
+        assertEquals("Processing (Click here) TN22CD5678 2-Wheeler A01", grid().get(0));
+        filter(2, "No.of.Slots: 1");
+        assertEquals("TN10XY9999 A08 4-Wheeler Unpaid", grid().get(0));
+    }
+
+    @Test
+    public void withoutAConnectionTheTabSaysSoAndLoadsNothing() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        openParking("No.of.Slots: 0");
+        assertEquals("Please check your internet connection", text(R.id.txt_no_data));
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((Spinner) main.findViewById(R.id.spin_parking_lot)).getAdapter());
+    }
+}
