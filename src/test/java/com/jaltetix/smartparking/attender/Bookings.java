@@ -12,18 +12,27 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.jaltetix.smartparking.attender.Activity.MainActivity;
 import com.jaltetix.smartparking.attender.ResponseModule.RegistorModule.RegisterModule;
 import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Clock;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Bookings made as the check-in screen makes them, and the views the job tests read. */
 public final class Bookings {
+
+    /** A server clock for tests that read dates and times: noon, 1 June 2024. */
+    public static final Clock NOON = Clock.fixed(Instant.parse("2024-06-01T12:00:00Z"), ZoneOffset.UTC);
 
     private Bookings() {
     }
@@ -48,6 +57,13 @@ public final class Bookings {
         return invoice(RetrofitClient.getInstance().getApi().userWithoutImageregisterOrder("1", "Arun", vehicle,
                 "9840012345", "", "DUR02", typeToken, "PL-001", slot, "A1001", "L1", "NetBanking - Razorpay", "",
                 "13.0850", "80.2101", "Ravi Kumar", "1", "", "", "", "2", "order_" + vehicle).execute().body());
+    }
+
+    /** A token (MLCP) check-in on lot PL-002: paid at exit, so it stays open. */
+    public static String bookToken(String vehicle, String token) throws IOException {
+        return invoice(RetrofitClient.getInstance().getApi().userWithoutImageMlcpregister("1", "Mohan", vehicle,
+                "9840024680", "", "", "VTM4W1", "PL-002", "", "A1001", "L2", "Cash", "", "13.0418", "80.2341",
+                "Ravi Kumar", "1", "", "", "", "1", token, "2").execute().body());
     }
 
     /** An unpaid check-in (QuickRegisterActivity's Unpaid button) with its reason. */
@@ -80,6 +96,25 @@ public final class Bookings {
             }
         }
         return out.toString();
+    }
+
+    /** The main screen on its Parking tab, once the grid counts this many slots. */
+    public static MainActivity parkingTab(String slots) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_parking);
+        TestServer.waitFor(() -> main.findViewById(R.id.txt_parking_no_of_slots) != null
+                && ((TextView) main.findViewById(R.id.txt_parking_no_of_slots)).getText().toString().equals(slots));
+        return main;
+    }
+
+    /** What the grid shows for this slot. */
+    public static View cell(MainActivity main, String slot) {
+        for (View cell : rows(main.findViewById(R.id.recycler))) {
+            if (shown(cell).matches(".*\\b" + slot + "\\b.*")) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no slot " + slot);
     }
 
     /** The list's rows as laid out on screen. */

@@ -337,6 +337,7 @@ public class UnPaidVehicleActivity extends AppCompatActivity {
                         // Only "search" replaces the list. "loadmore" appends to what is shown.
                         if (searchType.equals("search")) {
                             unpaidVehicleAdapter.clear();
+                            isLastPage = false;
                         }
                         unpaidVehicleDataModelList = obj.getData();
 

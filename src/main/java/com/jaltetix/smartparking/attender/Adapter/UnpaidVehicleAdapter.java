@@ -118,6 +118,7 @@ public class UnpaidVehicleAdapter extends RecyclerView.Adapter<BaseViewHolder> {
      * Empties the list in place, so the caller's list is emptied too.
      */
     public void clear() {
+        isLoaderVisible = false;
         unpaidVehicleDataModelList.clear();
         notifyDataSetChanged();
     }

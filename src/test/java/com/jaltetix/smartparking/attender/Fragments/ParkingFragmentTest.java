@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jaltetix.smartparking.attender.Activity.MainActivity;
 import com.jaltetix.smartparking.attender.Bookings;
 import com.jaltetix.smartparking.attender.R;
@@ -21,7 +20,6 @@ import com.jaltetix.smartparking.attender.TestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -48,13 +46,6 @@ public class ParkingFragmentTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /** Opens the Parking tab and waits for this many slots. */
-    private void openParking(String slots) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_parking);
-        waitFor(() -> main.findViewById(R.id.txt_parking_no_of_slots) != null && text(R.id.txt_parking_no_of_slots).equals(slots));
-    }
-
     /** What each slot of the grid shows. */
     private List<String> grid() {
         List<String> cells = new ArrayList<>();
@@ -72,7 +63,7 @@ public class ParkingFragmentTest {
     @Test
     public void showsEachSlotByItsStateAndFiltersTheGrid() throws Exception {
         Bookings.book("TN09AB1234", "VT4W01", "A07");
-        openParking("No.of.Slots: 12");
+        main = Bookings.parkingTab("No.of.Slots: 12");
         assertEquals("Lot No: PL-001", text(R.id.txt_parking_lotnum));
         assertEquals("Anna Nagar,Chennai", text(R.id.txt_parking_area));
         List<String> grid = grid();
@@ -95,7 +86,7 @@ public class ParkingFragmentTest {
         Bookings.bookOnline("TN22CD5678", "VT2W01", "A01");
         Bookings.book("TN33EE1111", "VT3W01", "A05", "Card", "2");
         Bookings.book("TN33EE1112", "VT3W01", "A06", "Card", "2");
-        openParking("No.of.Slots: 12");
+        main = Bookings.parkingTab("No.of.Slots: 12");
         // A screen that holds one row of the grid: rows scrolled away are reused for the next ones.
         RecyclerView recycler = main.findViewById(R.id.recycler);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
@@ -122,7 +113,7 @@ public class ParkingFragmentTest {
     @Test
     public void withoutAConnectionTheTabSaysSoAndLoadsNothing() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        openParking("No.of.Slots: 0");
+        main = Bookings.parkingTab("No.of.Slots: 0");
         assertEquals("Please check your internet connection", text(R.id.txt_no_data));
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ((Spinner) main.findViewById(R.id.spin_parking_lot)).getAdapter());
