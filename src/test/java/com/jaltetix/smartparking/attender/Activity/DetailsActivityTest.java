@@ -1,7 +1,7 @@
 package com.jaltetix.smartparking.attender.Activity;
 
-import static com.jaltetix.smartparking.attender.Bookings.cell;
-import static com.jaltetix.smartparking.attender.Bookings.shown;
+import static com.jaltetix.smartparking.attender.ParkingJobs.cell;
+import static com.jaltetix.smartparking.attender.ParkingJobs.shown;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.jaltetix.smartparking.attender.Bookings;
+import com.jaltetix.smartparking.attender.ParkingJobs;
 import com.jaltetix.smartparking.attender.R;
 import com.jaltetix.smartparking.attender.TestServer;
 import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
@@ -64,8 +64,8 @@ public class DetailsActivityTest {
 
     @Test
     public void aBookedSlotOpensItsBooking() throws Exception {
-        String invoice = Bookings.book("TN09AB1234", "VT4W01", "A07");
-        MainActivity main = Bookings.parkingTab("No.of.Slots: 12");
+        String invoice = ParkingJobs.book("TN09AB1234", "VT4W01", "A07");
+        MainActivity main = ParkingJobs.parkingTab("No.of.Slots: 12");
         cell(main, "A07").findViewById(R.id.booking_card).performClick();
         details = Robolectric.buildActivity(DetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         waitFor(() -> details.findViewById(R.id.rel_show_fine_close_lay).getVisibility() == View.VISIBLE);
@@ -84,7 +84,7 @@ public class DetailsActivityTest {
 
     @Test
     public void confirmingTellsTheServerAndCloses() throws Exception {
-        String invoice = Bookings.book("TN09AB1234", "VT4W01", "A07");
+        String invoice = ParkingJobs.book("TN09AB1234", "VT4W01", "A07");
         open(invoice);
         details.findViewById(R.id.txt_collect_fine).performClick();
         waitFor(details::isFinishing);
@@ -96,7 +96,7 @@ public class DetailsActivityTest {
 
     @Test
     public void confirmingABookingConfirmedMeanwhileShowsTheServersRefusal() throws Exception {
-        String invoice = Bookings.book("TN09AB1234", "VT4W01", "A07");
+        String invoice = ParkingJobs.book("TN09AB1234", "VT4W01", "A07");
         open(invoice);
         RetrofitClient.getInstance().getApi().bookingConfirm(invoice, "A1002", "MeenaDevi").execute();
         details.findViewById(R.id.txt_collect_fine).performClick();
@@ -107,7 +107,7 @@ public class DetailsActivityTest {
 
     @Test
     public void movesTheBookingToAnotherFreeSlot() throws Exception {
-        String invoice = Bookings.book("TN09AB1234", "VT4W01", "A07");
+        String invoice = ParkingJobs.book("TN09AB1234", "VT4W01", "A07");
         open(invoice);
         details.findViewById(R.id.img_update).performClick();
         Spinner slots = details.findViewById(R.id.quk_available_slot_spin_);
@@ -119,14 +119,14 @@ public class DetailsActivityTest {
         waitFor(details::isFinishing);
         assertEquals("Booking moved to slot A10", ShadowToast.getTextOfLatestToast());
 
-        MainActivity main = Bookings.parkingTab("No.of.Slots: 12");
+        MainActivity main = ParkingJobs.parkingTab("No.of.Slots: 12");
         assertEquals("A07 4-Wheeler Available", shown(cell(main, "A07")));
         assertEquals("TN09AB1234 A10", shown(cell(main, "A10")));
     }
 
     @Test
     public void aLotWithoutSlotsOfTheTypeIsRefused() throws Exception {
-        open(Bookings.book("TN09AB1234", "VT4W01", "A07"));
+        open(ParkingJobs.book("TN09AB1234", "VT4W01", "A07"));
         details.findViewById(R.id.img_update).performClick();
         Spinner lots = details.findViewById(R.id.spin_parking_lot);
         waitFor(() -> lots.getAdapter() != null && text(R.id.txt_collect_fine).equals("Update"));
@@ -137,17 +137,17 @@ public class DetailsActivityTest {
 
     @Test
     public void checksTheVehicleOutAndFreesTheSlot() throws Exception {
-        open(Bookings.book("TN09AB1234", "VT4W01", "A07"));
+        open(ParkingJobs.book("TN09AB1234", "VT4W01", "A07"));
         details.findViewById(R.id.txt_booking_close).performClick();
         waitFor(details::isFinishing);
         assertEquals("Successfully Closed..!!", ShadowToast.getTextOfLatestToast());
-        MainActivity main = Bookings.parkingTab("No.of.Slots: 12");
+        MainActivity main = ParkingJobs.parkingTab("No.of.Slots: 12");
         assertEquals("A07 4-Wheeler Available", shown(cell(main, "A07")));
     }
 
     @Test
     public void checkOutOfAPaymentInProcessShowsTheServersRefusal() throws Exception {
-        open(Bookings.bookOnline("TN22CD5678", "VT2W01", "A01"));
+        open(ParkingJobs.bookOnline("TN22CD5678", "VT2W01", "A01"));
         details.findViewById(R.id.txt_booking_close).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Payment not completed for this booking", ShadowToast.getTextOfLatestToast());
@@ -156,18 +156,18 @@ public class DetailsActivityTest {
 
     @Test
     public void theBadgeAndButtonsFollowTheBookingsStatus() throws Exception {
-        open(Bookings.bookUnpaid("TN07GG1234", "VT4W01"));
+        open(ParkingJobs.bookUnpaid("TN07GG1234", "VT4W01"));
         assertEquals("Payment Pending | Confirm | close", state());
-        open(Bookings.bookOnline("TN22CD5678", "VT2W01", "A01"));
+        open(ParkingJobs.bookOnline("TN22CD5678", "VT2W01", "A01"));
         assertEquals("Waiting for capture | Confirm | close", state());
-        open(Bookings.book("TN33EE1111", "VT3W01", "A05", "Card", "2"));
+        open(ParkingJobs.book("TN33EE1111", "VT3W01", "A05", "Card", "2"));
         assertEquals("Payment Closed | Due : Rs.0/- (off) | no close", state());
-        String token = Bookings.bookToken("TN01EF2468", "T-17");
+        String token = ParkingJobs.bookToken("TN01EF2468", "T-17");
         open(token);
         assertEquals("TOKEN | TOKEN NO : T-17", text(R.id.details_toolbar_title) + " | " + text(R.id.txt_details_invoice_no));
         assertEquals("Payment Pending | Confirm | close", state());
 
-        String closed = Bookings.book("TN09AB1234", "VT4W01", "A09");
+        String closed = ParkingJobs.book("TN09AB1234", "VT4W01", "A09");
         RetrofitClient.getInstance().getApi().bookingClose("A09").execute();
         open(closed);
         assertEquals("Payment Closed | Due : Rs.0/- (off) | no close", state());
@@ -175,7 +175,7 @@ public class DetailsActivityTest {
 
     @Test
     public void withoutAConnectionTheScreenSaysSo() throws Exception {
-        String invoice = Bookings.book("TN09AB1234", "VT4W01", "A07");
+        String invoice = ParkingJobs.book("TN09AB1234", "VT4W01", "A07");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         open(invoice);
         assertEquals("Please check your internet connection", text(R.id.txt_error_display));

@@ -1,6 +1,6 @@
 package com.jaltetix.smartparking.attender.Activity;
 
-import static com.jaltetix.smartparking.attender.Bookings.shown;
+import static com.jaltetix.smartparking.attender.ParkingJobs.shown;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaltetix.smartparking.attender.Bookings;
+import com.jaltetix.smartparking.attender.ParkingJobs;
 import com.jaltetix.smartparking.attender.R;
 import com.jaltetix.smartparking.attender.TestServer;
 
@@ -42,7 +42,7 @@ public class UnPaidVehicleActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        server.setClock(Bookings.NOON);
+        server.setClock(ParkingJobs.NOON);
         TestServer.signIn("ravi@parking.example", "ravi123");
     }
 
@@ -73,8 +73,8 @@ public class UnPaidVehicleActivityTest {
 
     @Test
     public void listsTheUnpaidVehiclesFindsOneByNumberAndDayAndOpensIt() throws Exception {
-        String invoice = Bookings.bookUnpaid("TN07GG1234", "VT4W01");
-        Bookings.bookUnpaid("TN22XY0001", "VT2W01");
+        String invoice = ParkingJobs.bookUnpaid("TN07GG1234", "VT4W01");
+        ParkingJobs.bookUnpaid("TN22XY0001", "VT2W01");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.lin_unpaid_vehicle).performClick();
         unpaid = Robolectric.buildActivity(UnPaidVehicleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -82,7 +82,7 @@ public class UnPaidVehicleActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         search("TN07");
-        List<View> rows = Bookings.rows(list);
+        List<View> rows = ParkingJobs.rows(list);
         assertEquals(1, rows.size());
         assertEquals("TN07GG1234 / 4-Wheeler ₹ 0.00 Gopi (" + invoice + ") 01-06-2024 12:00:00", shown(rows.get(0)));
         search("KA01");
@@ -94,9 +94,9 @@ public class UnPaidVehicleActivityTest {
         pickDay(2024, 4, 31);
         assertEquals("Date : 31-05-2024 No unpaid vehicles", ((TextView) unpaid.findViewById(R.id.txt_attendee_date)).getText() + " " + message());
         pickDay(2024, 5, 1);
-        assertEquals(2, Bookings.rows(list).size());
+        assertEquals(2, ParkingJobs.rows(list).size());
 
-        Bookings.rows(list).get(0).findViewById(R.id.wallet_his_card).performClick();
+        ParkingJobs.rows(list).get(0).findViewById(R.id.wallet_his_card).performClick();
         Intent details = shadowOf(unpaid).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("User " + invoice, details.getStringExtra("mActiivty") + " " + details.getStringExtra("invoice"));
@@ -105,7 +105,7 @@ public class UnPaidVehicleActivityTest {
     @Test
     public void aNarrowSearchShowsAllItsRowsAndAWideOneStillPagesIn() throws Exception {
         for (int i = 1; i <= 11; i++) {
-            Bookings.bookUnpaid(String.format("TN01UP%04d", i), "VT2W01");
+            ParkingJobs.bookUnpaid(String.format("TN01UP%04d", i), "VT2W01");
         }
         unpaid = Robolectric.buildActivity(UnPaidVehicleActivity.class).setup().get();
         RecyclerView list = unpaid.findViewById(R.id.recycler_view);
@@ -113,12 +113,12 @@ public class UnPaidVehicleActivityTest {
         waitFor(() -> list.getAdapter().getItemCount() == 11);
 
         search("TN01UP000");
-        List<View> rows = Bookings.rows(list);
+        List<View> rows = ParkingJobs.rows(list);
         assertEquals(9, rows.size());
         assertEquals("TN01UP0009 / 2-Wheeler", shown(rows.get(8).findViewById(R.id.txt_wallet_list_name)));
 
         // Scrolling to the end of the first ten loads the eleventh.
         search("TN01UP");
-        waitFor(() -> Bookings.rows(list).size() == 11 && shown(Bookings.rows(list).get(10)).startsWith("TN01UP0011 "));
+        waitFor(() -> ParkingJobs.rows(list).size() == 11 && shown(ParkingJobs.rows(list).get(10)).startsWith("TN01UP0011 "));
     }
 }

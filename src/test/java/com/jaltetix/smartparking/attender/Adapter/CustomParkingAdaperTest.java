@@ -1,7 +1,7 @@
 package com.jaltetix.smartparking.attender.Adapter;
 
-import static com.jaltetix.smartparking.attender.Bookings.cell;
-import static com.jaltetix.smartparking.attender.Bookings.shown;
+import static com.jaltetix.smartparking.attender.ParkingJobs.cell;
+import static com.jaltetix.smartparking.attender.ParkingJobs.shown;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -18,7 +18,7 @@ import android.widget.EditText;
 
 import com.jaltetix.smartparking.attender.Activity.MainActivity;
 import com.jaltetix.smartparking.attender.Activity.QuickRegisterActivity;
-import com.jaltetix.smartparking.attender.Bookings;
+import com.jaltetix.smartparking.attender.ParkingJobs;
 import com.jaltetix.smartparking.attender.R;
 import com.jaltetix.smartparking.attender.TestServer;
 
@@ -51,10 +51,10 @@ public class CustomParkingAdaperTest {
     @Test
     public void disablesAFreeSlotWithAPhotoAndEnablesItAgain() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        main = Bookings.parkingTab("No.of.Slots: 12");
+        main = ParkingJobs.parkingTab("No.of.Slots: 12");
         cell(main, "A01").findViewById(R.id.avai_card1).performClick();
         assertEquals("A01 2-Wheeler Disable", dialog());
-        Bookings.press("Disable");
+        ParkingJobs.press("Disable");
 
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -65,49 +65,49 @@ public class CustomParkingAdaperTest {
 
         cell(main, "A01").findViewById(R.id.disable_card).performClick();
         assertEquals("A01 2-Wheeler Enable", dialog());
-        Bookings.press("Enable");
+        ParkingJobs.press("Enable");
         waitFor(() -> shown(cell(main, "A01")).equals("A01 2-Wheeler Available"));
     }
 
     @Test
     public void enableWithoutAConnectionSaysSoAndKeepsTheSlotDisabled() {
-        main = Bookings.parkingTab("No.of.Slots: 12");
+        main = ParkingJobs.parkingTab("No.of.Slots: 12");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         cell(main, "A12").findViewById(R.id.disable_card).performClick();
-        Bookings.press("Enable");
+        ParkingJobs.press("Enable");
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals("A12 Bus Disabled", shown(cell(main, "A12")));
     }
 
     @Test
     public void aWaitingVehicleIsBookedNowOrLetGo() {
-        main = Bookings.parkingTab("No.of.Slots: 12");
+        main = ParkingJobs.parkingTab("No.of.Slots: 12");
         cell(main, "A08").findViewById(R.id.pending_card1).performClick();
         assertEquals("A08 TN10XY9999 Book Now Left Vehicle", dialog());
-        Bookings.press("Book Now");
+        ParkingJobs.press("Book Now");
         Intent next = shadowOf(main).getNextStartedActivity();
         QuickRegisterActivity register = Robolectric.buildActivity(QuickRegisterActivity.class, next).setup().get();
         assertEquals("TN10XY9999", ((EditText) register.findViewById(R.id.quk_edt_vehicle_num)).getText().toString());
 
         cell(main, "A08").findViewById(R.id.pending_card1).performClick();
-        Bookings.press("Left Vehicle");
+        ParkingJobs.press("Left Vehicle");
         waitFor(() -> shown(cell(main, "A08")).equals("A08 4-Wheeler Available"));
     }
 
     @Test
     public void aVehicleNoLongerWaitingShowsTheServersRefusal() throws Exception {
-        main = Bookings.parkingTab("No.of.Slots: 12");
-        Bookings.book("TN10XY9999", "VT4W01", "");
+        main = ParkingJobs.parkingTab("No.of.Slots: 12");
+        ParkingJobs.book("TN10XY9999", "VT4W01", "");
         cell(main, "A08").findViewById(R.id.pending_card1).performClick();
-        Bookings.press("Left Vehicle");
+        ParkingJobs.press("Left Vehicle");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("No waiting vehicle in this slot", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aPaymentInProcessIsCheckedAndTheGridShowsItsOutcome() throws Exception {
-        Bookings.bookOnline("TN22CD5678", "VT2W01", "A01");
-        main = Bookings.parkingTab("No.of.Slots: 12");
+        ParkingJobs.bookOnline("TN22CD5678", "VT2W01", "A01");
+        main = ParkingJobs.parkingTab("No.of.Slots: 12");
         cell(main, "A01").findViewById(R.id.pending_pay_card1).performClick();
         assertEquals("Processing.. Please wait..", dialog());
         waitFor(() -> dialog().startsWith("Payment Status"));

@@ -2,8 +2,11 @@ package com.jaltetix.smartparking.attender.Fragments;
 
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -11,16 +14,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetix.smartparking.attender.Activity.MainActivity;
-import com.jaltetix.smartparking.attender.Bookings;
+import com.jaltetix.smartparking.attender.ParkingJobs;
 import com.jaltetix.smartparking.attender.R;
 import com.jaltetix.smartparking.attender.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Clock;
+
+import parkingserver.ParkingServer;
 
 /** J2: the lot dashboard on the Home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +37,18 @@ public class HomeFragmentTest {
 
     private MainActivity main;
 
+    private ParkingServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
+        server.setClock(ParkingJobs.NOON);
         TestServer.signIn("ravi@parking.example", "ravi123");
+    }
+
+    @After
+    public void tearDown() {
+        server.setClock(Clock.systemDefaultZone());
     }
 
     private String text(int id) {
@@ -40,18 +57,18 @@ public class HomeFragmentTest {
 
     @Test
     public void showsTheLotsCountsAndOpensTheGridFromATile() throws Exception {
-        Bookings.book("TN09AB1234", "VT4W01", "A07");
+        ParkingJobs.book("TN09AB1234", "VT4W01", "A07");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> text(R.id.txt_car_total_slot).equals("4") && text(R.id.txt_dash_date).startsWith("Date : "));
 
-        assertTrue(text(R.id.txt_dash_date), text(R.id.txt_dash_date).matches("Date : \\d\\d-\\d\\d-\\d{4}"));
+        assertEquals("Date : 01-06-2024", text(R.id.txt_dash_date));
         // Car: A07 booked, A08 holds a waiting vehicle; Bus: A12 is disabled.
         assertEquals("2 2 4", text(R.id.txt_car_avai_slot) + " " + text(R.id.txt_car_occu) + " " + text(R.id.txt_car_total_slot));
         assertEquals("1 1 2", text(R.id.txt_bus_avai_slot) + " " + text(R.id.txt_bus_occu) + " " + text(R.id.txt_bus_total_slot));
         assertEquals("4 0 4", text(R.id.txt_bike_avai_slot) + " " + text(R.id.txt_bike_occu) + " " + text(R.id.txt_bike_total_slot));
         assertEquals("2 0 2", text(R.id.txt_truck_avai_slot) + " " + text(R.id.txt_truck_occu) + " " + text(R.id.txt_truck_total_slot));
         String carRow = "";
-        for (View row : Bookings.rows(main.findViewById(R.id.recyclerview_vehicle_total_status))) {
+        for (View row : ParkingJobs.rows(main.findViewById(R.id.recyclerview_vehicle_total_status))) {
             String type = ((TextView) row.findViewById(R.id.txt_vehicle_type)).getText().toString();
             if (type.equals("Car")) {
                 carRow = ((TextView) row.findViewById(R.id.txt_vehicle_in)).getText() + "/" + ((TextView) row.findViewById(R.id.txt_vehicle_out)).getText();
@@ -72,5 +89,14 @@ public class HomeFragmentTest {
         assertEquals("Parking", text(R.id.main_toolbar_title));
         assertEquals(1, ((Spinner) main.findViewById(R.id.spin_parking_slot_filter)).getSelectedItemPosition());
         assertEquals(6, ((RecyclerView) main.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutAConnectionTheDashboardSaysSoAndLoadsNothing() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lin_error).getVisibility());
+        assertEquals("Please check your internet connection", text(R.id.txt_error));
+        assertNull(((Spinner) main.findViewById(R.id.spin_parking_lot)).getAdapter());
     }
 }

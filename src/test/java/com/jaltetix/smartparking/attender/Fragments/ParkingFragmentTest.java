@@ -2,6 +2,7 @@ package com.jaltetix.smartparking.attender.Fragments;
 
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetix.smartparking.attender.Activity.MainActivity;
-import com.jaltetix.smartparking.attender.Bookings;
+import com.jaltetix.smartparking.attender.ParkingJobs;
 import com.jaltetix.smartparking.attender.R;
 import com.jaltetix.smartparking.attender.TestServer;
 
@@ -49,21 +50,24 @@ public class ParkingFragmentTest {
     /** What each slot of the grid shows. */
     private List<String> grid() {
         List<String> cells = new ArrayList<>();
-        for (View cell : Bookings.rows(main.findViewById(R.id.recycler))) {
-            cells.add(Bookings.shown(cell));
+        for (View cell : ParkingJobs.rows(main.findViewById(R.id.recycler))) {
+            cells.add(ParkingJobs.shown(cell));
         }
         return cells;
     }
 
+    /** Picks a filter and waits for the reloaded grid (a new one each time, unless it is empty). */
     private void filter(int position, String slots) {
+        RecyclerView.Adapter<?> before = ((RecyclerView) main.findViewById(R.id.recycler)).getAdapter();
         ((Spinner) main.findViewById(R.id.spin_parking_slot_filter)).setSelection(position);
-        waitFor(() -> text(R.id.txt_parking_no_of_slots).equals(slots));
+        waitFor(() -> text(R.id.txt_parking_no_of_slots).equals(slots)
+                && (slots.endsWith(" 0") || ((RecyclerView) main.findViewById(R.id.recycler)).getAdapter() != before));
     }
 
     @Test
     public void showsEachSlotByItsStateAndFiltersTheGrid() throws Exception {
-        Bookings.book("TN09AB1234", "VT4W01", "A07");
-        main = Bookings.parkingTab("No.of.Slots: 12");
+        ParkingJobs.book("TN09AB1234", "VT4W01", "A07");
+        main = ParkingJobs.parkingTab("No.of.Slots: 12");
         assertEquals("Lot No: PL-001", text(R.id.txt_parking_lotnum));
         assertEquals("Anna Nagar,Chennai", text(R.id.txt_parking_area));
         List<String> grid = grid();
@@ -83,10 +87,10 @@ public class ParkingFragmentTest {
 
     @Test
     public void eachSlotShowsOnlyItsOwnStateWhileTheGridScrolls() throws Exception {
-        Bookings.bookOnline("TN22CD5678", "VT2W01", "A01");
-        Bookings.book("TN33EE1111", "VT3W01", "A05", "Card", "2");
-        Bookings.book("TN33EE1112", "VT3W01", "A06", "Card", "2");
-        main = Bookings.parkingTab("No.of.Slots: 12");
+        ParkingJobs.bookOnline("TN22CD5678", "VT2W01", "A01");
+        ParkingJobs.book("TN33EE1111", "VT3W01", "A05", "Card", "2");
+        ParkingJobs.book("TN33EE1112", "VT3W01", "A06", "Card", "2");
+        main = ParkingJobs.parkingTab("No.of.Slots: 12");
         // A screen that holds one row of the grid: rows scrolled away are reused for the next ones.
         RecyclerView recycler = main.findViewById(R.id.recycler);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
@@ -95,7 +99,7 @@ public class ParkingFragmentTest {
         for (int step = 0; step < 60; step++) {
             recycler.scrollBy(0, 37);
             for (int i = 0; i < recycler.getChildCount(); i++) {
-                seen.add(Bookings.shown(recycler.getChildAt(i)));
+                seen.add(ParkingJobs.shown(recycler.getChildAt(i)));
             }
         }
         assertEquals(new TreeSet<>(Arrays.asList("Processing (Click here) TN22CD5678 2-Wheeler A01",
@@ -113,9 +117,9 @@ public class ParkingFragmentTest {
     @Test
     public void withoutAConnectionTheTabSaysSoAndLoadsNothing() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        main = Bookings.parkingTab("No.of.Slots: 0");
+        main = ParkingJobs.parkingTab("No.of.Slots: 0");
         assertEquals("Please check your internet connection", text(R.id.txt_no_data));
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ((Spinner) main.findViewById(R.id.spin_parking_lot)).getAdapter());
+        assertNull(((Spinner) main.findViewById(R.id.spin_parking_lot)).getAdapter());
     }
 }

@@ -29,12 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Bookings made as the check-in screen makes them, and the views the job tests read. */
-public final class Bookings {
+public final class ParkingJobs {
 
     /** A server clock for tests that read dates and times: noon, 1 June 2024. */
     public static final Clock NOON = Clock.fixed(Instant.parse("2024-06-01T12:00:00Z"), ZoneOffset.UTC);
 
-    private Bookings() {
+    private ParkingJobs() {
     }
 
     /**
@@ -146,8 +146,9 @@ public final class Bookings {
             if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
                 return (Button) child;
             }
-            if (child instanceof ViewGroup && find((ViewGroup) child, text) != null) {
-                return find((ViewGroup) child, text);
+            Button inside = child instanceof ViewGroup ? find((ViewGroup) child, text) : null;
+            if (inside != null) {
+                return inside;
             }
         }
         return null;
