@@ -9,7 +9,6 @@ import static com.jaltetix.smartparking.attender.ScreenViews.text;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,9 +59,10 @@ public class ClockOutActivityTest {
         out.performClick();
         press("Yes");
         waitFor(in::isShown);
+        // The time sheet comes back on its own call, after the button's state.
+        waitFor(() -> !"-".equals(text(row(clock.findViewById(R.id.recycler), 0), R.id.txt_sheetlist_cout_date)));
         shift = row(clock.findViewById(R.id.recycler), 0);
         assertEquals(started, text(shift, R.id.txt_sheetlist_cin_date));
-        assertNotEquals("-", text(shift, R.id.txt_sheetlist_cout_date));
         assertEquals("00:00 HH:mm", text(shift, R.id.txt_sheetlist_hours));
 
         clock.onBackPressed();

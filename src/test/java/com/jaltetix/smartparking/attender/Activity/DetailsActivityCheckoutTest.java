@@ -63,7 +63,7 @@ import parkingserver.ParkingServer;
 
 /** J18, J19, J25: a vehicle checked out with its fee, an unpaid one settled or cancelled, the invoice shared. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DetailsActivityTest.PdfEngine.class)
+@Config(shadows = DetailsActivityCheckoutTest.PdfEngine.class)
 public class DetailsActivityCheckoutTest {
 
     /**
