@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaltetix.smartparking.attender.R;
 import com.jaltetix.smartparking.attender.ScreenViews;
 import com.jaltetix.smartparking.attender.TestServer;
@@ -51,7 +53,10 @@ public class ClockOutActivityTest {
         in.performClick();
         waitFor(out::isShown);
         inDialog("Clock IN successfully...!!");
-        View shift = row(clock.findViewById(R.id.recycler), 0);
+        RecyclerView sheet = clock.findViewById(R.id.recycler);
+        // The time sheet comes back on its own call, after the button's state.
+        waitFor(() -> sheet.getAdapter() != null && sheet.getAdapter().getItemCount() == 1);
+        View shift = row(sheet, 0);
         String started = text(shift, R.id.txt_sheetlist_cin_date);
         assertFalse(started.isEmpty());
         assertEquals("-", text(shift, R.id.txt_sheetlist_cout_date));
@@ -59,9 +64,8 @@ public class ClockOutActivityTest {
         out.performClick();
         press("Yes");
         waitFor(in::isShown);
-        // The time sheet comes back on its own call, after the button's state.
-        waitFor(() -> !"-".equals(text(row(clock.findViewById(R.id.recycler), 0), R.id.txt_sheetlist_cout_date)));
-        shift = row(clock.findViewById(R.id.recycler), 0);
+        waitFor(() -> !"-".equals(text(row(sheet, 0), R.id.txt_sheetlist_cout_date)));
+        shift = row(sheet, 0);
         assertEquals(started, text(shift, R.id.txt_sheetlist_cin_date));
         assertEquals("00:00 HH:mm", text(shift, R.id.txt_sheetlist_hours));
 
