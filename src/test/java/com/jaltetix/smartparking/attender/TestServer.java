@@ -10,6 +10,7 @@ import com.jaltetix.smartparking.attender.ResponseModule.LoginModule.LoginModule
 import com.jaltetix.smartparking.attender.SharedPreference.RegistorSharedPreManager;
 import com.jaltetix.smartparking.attender.SharedPreference.SharedPrefManager;
 import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
+import com.razorpay.OpinionatedSoln;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +42,9 @@ public final class TestServer {
                 throw new AssertionError(e);
             }
         }
+        // The payment gateway's SDK first checks its own version on mvnrepository.com (showing an
+        // endless loader meanwhile); no test may call an outside host, so that check counts as done.
+        OpinionatedSoln.INSTANCE.setAlertShownForStatus(true);
         if (server == null) {
             // Retrofit hands replies to the main thread only on a VM that calls itself Dalvik.
             System.setProperty("java.vm.name", "Dalvik");
