@@ -47,7 +47,7 @@ public class ClockOutActivityTest {
         assertEquals("User ID : ravi@parking.example", text(clock, R.id.txt_time_sheet_userid));
         View in = clock.findViewById(R.id.txt_time_sheet_cin1), out = clock.findViewById(R.id.txt_time_sheet_cout1);
         assertTrue(in.isShown());
-        assertTrue(clock.findViewById(R.id.txt_clock_his_empty).isShown());
+        waitFor(clock.findViewById(R.id.txt_clock_his_empty)::isShown);
 
         fix(13.0850, 80.2101);
         in.performClick();
