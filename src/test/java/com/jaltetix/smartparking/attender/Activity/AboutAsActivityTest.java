@@ -1,6 +1,5 @@
 package com.jaltetix.smartparking.attender.Activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;

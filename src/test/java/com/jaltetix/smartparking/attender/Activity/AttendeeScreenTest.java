@@ -1,9 +1,10 @@
 package com.jaltetix.smartparking.attender.Activity;
 
-import static com.jaltetix.smartparking.attender.ScreenViews.next;
-import static com.jaltetix.smartparking.attender.ScreenViews.popup;
-import static com.jaltetix.smartparking.attender.ScreenViews.row;
-import static com.jaltetix.smartparking.attender.ScreenViews.text;
+import static com.jaltetix.smartparking.attender.Bookings.api;
+import static com.jaltetix.smartparking.attender.Screens.next;
+import static com.jaltetix.smartparking.attender.Screens.popup;
+import static com.jaltetix.smartparking.attender.Screens.row;
+import static com.jaltetix.smartparking.attender.Screens.text;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,14 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltetix.smartparking.attender.Bookings;
 import com.jaltetix.smartparking.attender.R;
-import com.jaltetix.smartparking.attender.ScreenViews;
-import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
+import com.jaltetix.smartparking.attender.Screens;
+import com.jaltetix.smartparking.attender.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,12 +32,13 @@ public class AttendeeScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenViews.start("suresh@parking.example", "suresh123");
+        TestServer.start();
+        TestServer.signIn("suresh@parking.example", "suresh123");
     }
 
     /** The attendee list as the dashboard's Total attendee tile opens it, loaded. */
     private static AttendeeScreen open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.main();
         main.findViewById(R.id.lin_total_attendee).performClick();
         AttendeeScreen screen = next(main, AttendeeScreen.class);
         RecyclerView list = screen.findViewById(R.id.recycler_view);
@@ -66,18 +68,14 @@ public class AttendeeScreenTest {
 
         attendee(screen, 1).findViewById(R.id.card_attendee).performClick();
         AttendeeDetailsScreen details = next(screen, AttendeeDetailsScreen.class);
-        RecyclerView loads = details.findViewById(R.id.recycler_view);
-        waitFor(() -> loads.getAdapter() != null);
-        View load = row(loads, 0);
+        View load = row(details.findViewById(R.id.recycler_view), 0);
         assertEquals("\u20b9 300", text(load, R.id.txt_amt));
         assertEquals("Approved", text(load, R.id.txt_approve));
         assertEquals("Remarks - Change for the day", text(load, R.id.txt_remarks));
 
         screen.findViewById(R.id.txt_credit_amt).performClick();
         SupervisorCreditHistoryScreen credits = next(screen, SupervisorCreditHistoryScreen.class);
-        RecyclerView given = credits.findViewById(R.id.recycler_view);
-        waitFor(() -> given.getAdapter() != null);
-        View credit = row(given, 0);
+        View credit = row(credits.findViewById(R.id.recycler_view), 0);
         assertEquals("MeenaDevi", text(credit, R.id.txt_name));
         assertEquals("\u20b9 300", text(credit, R.id.txt_amt));
         assertEquals("Approved by - SureshBabu", text(credit, R.id.txt_supervisorName));
@@ -86,8 +84,8 @@ public class AttendeeScreenTest {
 
     @Test
     public void rowsShowActivityTakingsAndWhoCanBeLoaded() throws Exception {
-        RetrofitClient.getInstance().getApi().userClockIN("A1001", "1", "", "").execute();
-        WalletActivityTest.bookWithWallet("A1001", "TN09AB1234", "VT4W01", "DUR02");
+        api().userClockIN("A1001", "1", "", "").execute();
+        Bookings.book("TN09AB1234", "VT4W01", "A07");
         AttendeeScreen screen = open();
         assertEquals("Total Credit : 0", text(screen, R.id.txt_credit_amt));
         assertEquals("Bal Amt : 0", text(screen, R.id.txt_balance_amt));

@@ -1,11 +1,11 @@
 package com.jaltetix.smartparking.attender.Activity;
 
-import static com.jaltetix.smartparking.attender.ScreenViews.fix;
-import static com.jaltetix.smartparking.attender.ScreenViews.inDialog;
-import static com.jaltetix.smartparking.attender.ScreenViews.next;
-import static com.jaltetix.smartparking.attender.ScreenViews.press;
-import static com.jaltetix.smartparking.attender.ScreenViews.row;
-import static com.jaltetix.smartparking.attender.ScreenViews.text;
+import static com.jaltetix.smartparking.attender.Screens.dialogText;
+import static com.jaltetix.smartparking.attender.Screens.fix;
+import static com.jaltetix.smartparking.attender.Screens.fromMenu;
+import static com.jaltetix.smartparking.attender.Screens.press;
+import static com.jaltetix.smartparking.attender.Screens.row;
+import static com.jaltetix.smartparking.attender.Screens.text;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,12 +18,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetix.smartparking.attender.R;
-import com.jaltetix.smartparking.attender.ScreenViews;
 import com.jaltetix.smartparking.attender.TestServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,18 +30,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ClockOutActivityTest {
 
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestServer.signIn("ravi@parking.example", "ravi123");
+    }
+
     /** The time sheet as the main menu opens it, with its clock-in or clock-out button shown. */
     public static ClockOutActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.action_clock);
-        ClockOutActivity clock = next(main, ClockOutActivity.class);
+        ClockOutActivity clock = fromMenu(R.id.action_clock, ClockOutActivity.class);
         waitFor(clock.findViewById(R.id.lin_clockin_check)::isShown);
         return clock;
     }
 
     @Test
     public void clocksInAtTheLotAndOutOnTheTimeSheet() throws Exception {
-        ScreenViews.start("ravi@parking.example", "ravi123");
         ClockOutActivity clock = open();
         assertEquals("User ID : ravi@parking.example", text(clock, R.id.txt_time_sheet_userid));
         View in = clock.findViewById(R.id.txt_time_sheet_cin1), out = clock.findViewById(R.id.txt_time_sheet_cout1);
@@ -52,10 +54,9 @@ public class ClockOutActivityTest {
         fix(13.0850, 80.2101);
         in.performClick();
         waitFor(out::isShown);
-        inDialog("Clock IN successfully...!!");
+        assertTrue(dialogText().contains("Clock IN successfully...!!"));
         RecyclerView sheet = clock.findViewById(R.id.recycler);
         // The time sheet comes back on its own call, after the button's state.
-        waitFor(() -> sheet.getAdapter() != null && sheet.getAdapter().getItemCount() == 1);
         View shift = row(sheet, 0);
         String started = text(shift, R.id.txt_sheetlist_cin_date);
         assertFalse(started.isEmpty());
@@ -77,7 +78,6 @@ public class ClockOutActivityTest {
 
     @Test
     public void anAttenderNeedsAFixAtHisLotsASupervisorDoesNot() throws Exception {
-        ScreenViews.start("ravi@parking.example", "ravi123");
         ClockOutActivity clock = open();
         View in = clock.findViewById(R.id.txt_time_sheet_cin1);
         in.performClick();

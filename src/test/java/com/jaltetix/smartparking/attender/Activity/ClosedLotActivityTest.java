@@ -1,28 +1,27 @@
 package com.jaltetix.smartparking.attender.Activity;
 
-import static com.jaltetix.smartparking.attender.Activity.Bookings.app;
-import static com.jaltetix.smartparking.attender.Activity.Bookings.next;
-import static com.jaltetix.smartparking.attender.Activity.Bookings.texts;
-import static com.jaltetix.smartparking.attender.ScreenViews.press;
-import static com.jaltetix.smartparking.attender.ScreenViews.text;
+import static com.jaltetix.smartparking.attender.Screens.dialogText;
+import static com.jaltetix.smartparking.attender.Screens.fix;
+import static com.jaltetix.smartparking.attender.Screens.fromMenu;
+import static com.jaltetix.smartparking.attender.Screens.next;
+import static com.jaltetix.smartparking.attender.Screens.press;
+import static com.jaltetix.smartparking.attender.Screens.shown;
+import static com.jaltetix.smartparking.attender.Screens.text;
+import static com.jaltetix.smartparking.attender.Screens.waitForToast;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.jaltetix.smartparking.attender.R;
+import com.jaltetix.smartparking.attender.Screens;
 import com.jaltetix.smartparking.attender.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,17 +33,12 @@ public class ClosedLotActivityTest {
     public void setUp() throws Exception {
         TestServer.start();
         TestServer.signIn("ravi@parking.example", "ravi123");
-        Bookings.locationOn();
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** The main screen's menu item, and the screen once its first lot, type and free slot are picked. */
     private static ClosedLotActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.action_closed_lot);
-        ClosedLotActivity lot = Robolectric.buildActivity(ClosedLotActivity.class, next(main)).setup().get();
-        waitFor(() -> texts(lot.findViewById(R.id.quk_available_slot_spin_)).equals("A01\n"));
+        ClosedLotActivity lot = fromMenu(R.id.action_closed_lot, ClosedLotActivity.class);
+        waitFor(() -> shown(lot.findViewById(R.id.quk_available_slot_spin_)).equals("A01"));
         return lot;
     }
 
@@ -52,16 +46,16 @@ public class ClosedLotActivityTest {
     public void checksAVehicleIntoAClosedLot() {
         ClosedLotActivity lot = open();
         assertEquals("Closed Lot Register", text(lot, R.id.details_toolbar_title));
-        assertEquals("Anna Nagar Parking\n", texts(lot.findViewById(R.id.spin_parking_lot)));
+        assertEquals("Anna Nagar Parking", shown(lot.findViewById(R.id.spin_parking_lot)));
         ((EditText) lot.findViewById(R.id.quk_edt_vehicle_num)).setText("TN22CD5678");
         ((EditText) lot.findViewById(R.id.quk_edt_cus_name)).setText("Kavya");
-        Bookings.fix(LocationManager.NETWORK_PROVIDER, 13.0850, 80.2101);
+        fix(13.0850, 80.2101);
         lot.findViewById(R.id.img_submit).performClick();
-        waitFor(() -> Bookings.dialogText().equals("TN22CD5678(2-Wheeler)\nSlot No :A01\nRegister\n"));
+        waitFor(() -> dialogText().equals("TN22CD5678(2-Wheeler) Slot No :A01 Register"));
         press("Register");
         waitFor(() -> shadowOf(lot).peekNextStartedActivity() != null);
 
-        DetailsActivity details = Bookings.details(next(lot));
+        DetailsActivity details = next(lot, DetailsActivity.class);
         assertEquals("TN22CD5678", text(details, R.id.txt_details_vehicle_number));
         assertEquals("Kavya", text(details, R.id.txt_details_name));
         assertEquals("Slot No : A01", text(details, R.id.txt_details_parking_slot_no));
@@ -78,16 +72,16 @@ public class ClosedLotActivityTest {
 
         vehicle.setText("TN22CD5678");
         lot.findViewById(R.id.img_submit).performClick();
-        Bookings.waitForToast("Location not available, please wait");
-        Bookings.fix(LocationManager.NETWORK_PROVIDER, 13.0418, 80.2341);
+        waitForToast("Location not available, please wait");
+        fix(13.0418, 80.2341);
         lot.findViewById(R.id.img_submit).performClick();
-        Bookings.waitForToast("You are out of parking lot range");
+        waitForToast("You are out of parking lot range");
 
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Bookings.fix(LocationManager.NETWORK_PROVIDER, 13.0850, 80.2101);
+        Screens.noNetwork();
+        fix(13.0850, 80.2101);
         lot.findViewById(R.id.img_submit).performClick();
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
-        assertEquals("", Bookings.dialogText());
-        assertNull(next(lot));
+        assertEquals("", dialogText());
+        assertNull(shadowOf(lot).getNextStartedActivity());
     }
 }

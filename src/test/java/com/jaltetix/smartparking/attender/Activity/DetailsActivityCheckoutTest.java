@@ -1,12 +1,14 @@
 package com.jaltetix.smartparking.attender.Activity;
 
-import static com.jaltetix.smartparking.attender.Activity.Bookings.details;
-import static com.jaltetix.smartparking.attender.Activity.Bookings.next;
-import static com.jaltetix.smartparking.attender.Activity.Bookings.popup;
-import static com.jaltetix.smartparking.attender.Activity.Bookings.popupText;
-import static com.jaltetix.smartparking.attender.Activity.Bookings.waitForToast;
-import static com.jaltetix.smartparking.attender.ScreenViews.press;
-import static com.jaltetix.smartparking.attender.ScreenViews.text;
+import static com.jaltetix.smartparking.attender.Bookings.api;
+import static com.jaltetix.smartparking.attender.Screens.closeWithFix;
+import static com.jaltetix.smartparking.attender.Screens.details;
+import static com.jaltetix.smartparking.attender.Screens.next;
+import static com.jaltetix.smartparking.attender.Screens.pay;
+import static com.jaltetix.smartparking.attender.Screens.popup;
+import static com.jaltetix.smartparking.attender.Screens.row;
+import static com.jaltetix.smartparking.attender.Screens.text;
+import static com.jaltetix.smartparking.attender.Screens.waitForToast;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,31 +17,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.core.content.FileProvider;
-
+import com.jaltetix.smartparking.attender.Bookings;
 import com.jaltetix.smartparking.attender.R;
+import com.jaltetix.smartparking.attender.Screens;
 import com.jaltetix.smartparking.attender.TestServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -51,12 +51,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Clock;
 import java.time.Duration;
-import java.util.Map;
 import java.util.zip.DeflaterOutputStream;
 
 import parkingserver.ParkingServer;
@@ -136,35 +134,23 @@ public class DetailsActivityCheckoutTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         TestServer.signIn("ravi@parking.example", "ravi123");
-        Bookings.locationOn();
-        // FileProvider keeps the storage roots it first saw, and each test has storage of its own.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.setClock(Clock.systemDefaultZone());
     }
 
     @Test
     public void checksOutATokenVehicleWithTheFeeFromTheWallet() throws Exception {
         Bookings.token("TN01EF2468", "M04", "T-17");
-        DetailsActivity details = Bookings.fromBookingsTab("TN01EF2468");
+        DetailsActivity details = Screens.fromBookingsTab("TN01EF2468");
         waitFor(() -> text(details, R.id.details_toolbar_title).equals("TOKEN"));
         assertEquals("TOKEN NO : T-17", text(details, R.id.txt_details_invoice_no));
         assertEquals("Payment Pending", text(details, R.id.txt_details_payment_status));
 
-        Bookings.closeWithFix(details, 13.0418, 80.2341);
-        assertEquals("1 Hour", popupText(R.id.txt_dig_duration));
-        assertEquals("Rs. 40/-", popupText(R.id.txt_dig_amt));
-        popup().getContentView().findViewById(R.id.btn_dig_confirm).performClick();
-        assertTrue(Bookings.dialogText().startsWith("Payable Amount\nRs.40/-\n"));
-        press("Wallet");
+        closeWithFix(details, 13.0418, 80.2341);
+        assertEquals("1 Hour", text(popup(), R.id.txt_dig_duration));
+        assertEquals("Rs. 40/-", text(popup(), R.id.txt_dig_amt));
+        assertEquals("Rs.40/-", pay("Wallet"));
         waitForToast("Payment collected");
 
-        DetailsActivity paid = details(next(details));
+        DetailsActivity paid = next(details, DetailsActivity.class);
         assertEquals("Paid", text(paid, R.id.txt_details_payment_status));
         assertEquals("Rs.40", text(paid, R.id.txt_details_fees));
     }
@@ -172,55 +158,52 @@ public class DetailsActivityCheckoutTest {
     @Test
     public void tokenFeeCountsEveryStartedHourAndNeedsAFixAndTheWallet() throws Exception {
         String invoice = Bookings.token("TN01EF2468", "M04", "T-17");
-        DetailsActivity details = details(invoice);
-        waitFor(() -> details.findViewById(R.id.rel_show_fine_close_lay).isShown());
-        details.findViewById(R.id.txt_booking_close).performClick();
+        details(invoice).findViewById(R.id.txt_booking_close).performClick();
         assertEquals("Please wait to update your location", ShadowToast.getTextOfLatestToast());
-        assertNull(popup());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
         server.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(150)));
-        Bookings.closeWithFix(details(invoice), 13.0418, 80.2341);
-        assertEquals("3 Hours", popupText(R.id.txt_dig_duration));
-        assertEquals("Rs. 120/-", popupText(R.id.txt_dig_amt));
+        closeWithFix(details(invoice), 13.0418, 80.2341);
+        assertEquals("3 Hours", text(popup(), R.id.txt_dig_duration));
+        assertEquals("Rs. 120/-", text(popup(), R.id.txt_dig_amt));
 
         server.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(60)));
         DetailsActivity late = details(invoice);
-        Bookings.closeWithFix(late, 13.0418, 80.2341);
-        assertEquals("Rs. 2400/-", popupText(R.id.txt_dig_amt));
-        popup().getContentView().findViewById(R.id.btn_dig_confirm).performClick();
-        press("Wallet");
+        closeWithFix(late, 13.0418, 80.2341);
+        assertEquals("Rs. 2400/-", text(popup(), R.id.txt_dig_amt));
+        pay("Wallet");
         waitForToast("Insufficient wallet balance (Rs.2000)");
         assertFalse(late.isFinishing());
 
-        shadowOf((ConnectivityManager) late.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Screens.noNetwork();
         late.findViewById(R.id.txt_booking_close).performClick();
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void settlesAnUnpaidVehicleFromTheWallet() throws Exception {
-        Bookings.unpaid("TN09AB1234");
+        Bookings.unpaid("TN09AB1234", "VT4W01");
         UnPaidVehicleActivity list = Robolectric.buildActivity(UnPaidVehicleActivity.class).setup().get();
-        DetailsActivity details = details(Bookings.tapRow(list, R.id.recycler_view, R.id.wallet_his_card, "TN09AB1234"));
+        row(list.findViewById(R.id.recycler_view), "TN09AB1234").findViewById(R.id.wallet_his_card).performClick();
+        DetailsActivity details = next(list, DetailsActivity.class);
         waitFor(() -> text(details, R.id.txt_details_payment_status).equals("Payment Pending"));
 
-        Bookings.closeWithFix(details, 13.0850, 80.2101);
-        assertFalse(popup().getContentView().findViewById(R.id.btn_dig_card).isShown());
-        assertEquals("Rs. 30/-", popupText(R.id.txt_dig_amt));
-        popup().getContentView().findViewById(R.id.btn_dig_confirm).performClick();
-        press("Wallet");
+        closeWithFix(details, 13.0850, 80.2101);
+        assertFalse(popup().findViewById(R.id.btn_dig_card).isShown());
+        assertEquals("Rs. 30/-", text(popup(), R.id.txt_dig_amt));
+        pay("Wallet");
         waitForToast("Payment collected");
-        DetailsActivity paid = details(next(details));
+        DetailsActivity paid = next(details, DetailsActivity.class);
         assertEquals("Paid", text(paid, R.id.txt_details_payment_status));
         assertEquals("Rs.30", text(paid, R.id.txt_details_fees));
     }
 
     @Test
     public void cancellingAnUnpaidVehicleNeedsAReasonAndClosesIt() throws Exception {
-        String invoice = Bookings.unpaid("TN09AB1234");
+        String invoice = Bookings.unpaid("TN09AB1234", "VT4W01");
         DetailsActivity details = details(invoice);
-        Bookings.closeWithFix(details, 13.0850, 80.2101);
-        popup().getContentView().findViewById(R.id.btn_cancel_booking).performClick();
+        closeWithFix(details, 13.0850, 80.2101);
+        popup().findViewById(R.id.btn_cancel_booking).performClick();
         Dialog reasons = ShadowDialog.getLatestDialog();
         reasons.findViewById(R.id.btn_unpaid_book_now).performClick();
         assertEquals("Select Reason", ShadowToast.getTextOfLatestToast());
@@ -229,7 +212,7 @@ public class DetailsActivityCheckoutTest {
         reasons.findViewById(R.id.btn_unpaid_book_now).performClick();
         waitForToast("Successfully Closed..!!");
         assertTrue(details.isFinishing());
-        assertEquals("No unpaid vehicles", Bookings.api().unPaidVehicleList("A1001", "", "", 0, 10).execute().body().getMessage());
+        assertEquals("No unpaid vehicles", api().unPaidVehicleList("A1001", "", "", 0, 10).execute().body().getMessage());
 
         DetailsActivity closed = details(invoice);
         waitFor(() -> text(closed, R.id.txt_details_payment_status).equals("Payment Closed"));
@@ -239,14 +222,13 @@ public class DetailsActivityCheckoutTest {
 
     @Test
     public void sharesTheInvoiceAsAPdf() throws Exception {
-        String invoice = Bookings.paid("TN09AB1234", "A07");
-        DetailsActivity details = Bookings.fromBookingsTab("TN09AB1234");
-        waitFor(() -> details.findViewById(R.id.rel_show_fine_close_lay).isShown());
+        String invoice = Bookings.book("TN09AB1234", "VT4W01", "A07");
+        DetailsActivity details = Screens.fromBookingsTab("TN09AB1234");
         shadowOf(details).clickMenuItem(R.id.action_share);
-        assertEquals("Invoice : " + invoice, popupText(R.id.txt_share_pdf_invoice));
-        popup().getContentView().findViewById(R.id.btn_share_pdf_chooser).performClick();
+        assertEquals("Invoice : " + invoice, text(popup(), R.id.txt_share_pdf_invoice));
+        popup().findViewById(R.id.btn_share_pdf_chooser).performClick();
 
-        Intent chooser = next(details);
+        Intent chooser = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -262,11 +244,10 @@ public class DetailsActivityCheckoutTest {
 
     @Test
     public void whatsAppShareNeedsTheAppAndATenDigitNumber() throws Exception {
-        String invoice = Bookings.paid("TN09AB1234", "A07");
+        String invoice = Bookings.book("TN09AB1234", "VT4W01", "A07");
         DetailsActivity details = details(invoice);
-        waitFor(() -> details.findViewById(R.id.rel_show_fine_close_lay).isShown());
         shadowOf(details).clickMenuItem(R.id.action_share);
-        popup().getContentView().findViewById(R.id.btn_share_pdf_whatsapp).performClick();
+        popup().findViewById(R.id.btn_share_pdf_whatsapp).performClick();
         assertEquals("WhatsApp is not Installed!", ShadowToast.getTextOfLatestToast());
 
         PackageInfo whatsApp = new PackageInfo();
@@ -275,16 +256,16 @@ public class DetailsActivityCheckoutTest {
         whatsApp.applicationInfo.packageName = "com.whatsapp";
         shadowOf(details.getPackageManager()).installPackage(whatsApp);
         shadowOf(details).clickMenuItem(R.id.action_share);
-        EditText mobile = popup().getContentView().findViewById(R.id.edt_share_pdf_mob);
+        EditText mobile = popup().findViewById(R.id.edt_share_pdf_mob);
         assertEquals("9840012345", mobile.getText().toString());
         mobile.setText("98400");
-        popup().getContentView().findViewById(R.id.btn_share_pdf_whatsapp).performClick();
+        popup().findViewById(R.id.btn_share_pdf_whatsapp).performClick();
         assertEquals("Enter Valid Mobile number", mobile.getError().toString());
-        assertNull(next(details));
+        assertNull(shadowOf(details).getNextStartedActivity());
 
         shadowOf(details).clickMenuItem(R.id.action_share);
-        popup().getContentView().findViewById(R.id.btn_share_pdf_whatsapp).performClick();
-        Intent chat = next(details);
+        popup().findViewById(R.id.btn_share_pdf_whatsapp).performClick();
+        Intent chat = shadowOf(details).getNextStartedActivity();
         assertEquals("com.whatsapp.Conversation", chat.getComponent().getClassName());
         assertEquals("919840012345@s.whatsapp.net", chat.getStringExtra("jid"));
         assertEquals("application/pdf", chat.getType());

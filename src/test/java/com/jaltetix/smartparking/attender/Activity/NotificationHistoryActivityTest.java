@@ -1,8 +1,9 @@
 package com.jaltetix.smartparking.attender.Activity;
 
-import static com.jaltetix.smartparking.attender.ScreenViews.next;
-import static com.jaltetix.smartparking.attender.ScreenViews.row;
-import static com.jaltetix.smartparking.attender.ScreenViews.text;
+import static com.jaltetix.smartparking.attender.Screens.fromMenu;
+import static com.jaltetix.smartparking.attender.Screens.next;
+import static com.jaltetix.smartparking.attender.Screens.row;
+import static com.jaltetix.smartparking.attender.Screens.text;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,17 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.jaltetix.smartparking.attender.Bookings;
 import com.jaltetix.smartparking.attender.R;
-import com.jaltetix.smartparking.attender.ScreenViews;
 import com.jaltetix.smartparking.attender.TestServer;
-import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J35: the notification history, and acting on an event it opens. */
@@ -29,30 +26,21 @@ public class NotificationHistoryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenViews.start("ravi@parking.example", "ravi123");
-    }
-
-    private static NotificationHistoryActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.action_notification);
-        return next(main, NotificationHistoryActivity.class);
+        TestServer.start();
+        TestServer.signIn("ravi@parking.example", "ravi123");
     }
 
     /** The event at the top of the list, as DetailsActivity shows it once tapped (and so read). */
     private static DetailsActivity openTopEvent(NotificationHistoryActivity list) {
-        RecyclerView events = list.findViewById(R.id.recycler_view);
-        waitFor(() -> events.getAdapter() != null);
-        row(events, 0).findViewById(R.id.lin_read_back).performClick();
+        row(list.findViewById(R.id.recycler_view), 0).findViewById(R.id.lin_read_back).performClick();
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         return next(list, DetailsActivity.class);
     }
 
     @Test
     public void opensAVehicleInEventAndRecordsItsViolation() {
-        NotificationHistoryActivity list = open();
-        RecyclerView events = list.findViewById(R.id.recycler_view);
-        waitFor(() -> events.getAdapter() != null);
-        View event = row(events, 0);
+        NotificationHistoryActivity list = fromMenu(R.id.action_notification, NotificationHistoryActivity.class);
+        View event = row(list.findViewById(R.id.recycler_view), 0);
         assertEquals("Unread", text(event, R.id.txt_read));
         assertEquals("Vehicle In(TN10XY9999)", text(event, R.id.txt_noti_tittle));
         assertEquals("Unbooked Vehicle(Anna Nagar Parking)", text(event, R.id.txt_noti_message));
@@ -69,24 +57,20 @@ public class NotificationHistoryActivityTest {
         ViolationAddVehicleActivity add = next(details, ViolationAddVehicleActivity.class);
         assertEquals("TN10XY9999", text(add, R.id.edt_add_vio_vehicle_num));
 
-        NotificationHistoryActivity again = open();
-        RecyclerView read = again.findViewById(R.id.recycler_view);
-        waitFor(() -> read.getAdapter() != null);
-        assertEquals("Read", text(row(read, 0), R.id.txt_read));
+        assertEquals("Read", text(row(fromMenu(R.id.action_notification, NotificationHistoryActivity.class).findViewById(R.id.recycler_view), 0), R.id.txt_read));
     }
 
     @Test
     public void aFailedPaymentOffersOnlyRePayAndNoEventsShowTheServersAnswer() throws Exception {
         // A card booking the terminal declined: the server tells the attender to take the payment again.
-        RetrofitClient.getInstance().getApi().userWithoutImageregister("1", "Kavya", "TN22CD5678", "9840067890", "",
-                "DUR01", "VT2W01", "L1", "", "A1001", "L1", "Card", "", "", "", "RaviKumar", "2", "", "", "", "1").execute();
-        DetailsActivity details = openTopEvent(open());
+        Bookings.book("TN22CD5678", "VT2W01", "A01", "DUR01", "Card", "2");
+        DetailsActivity details = openTopEvent(fromMenu(R.id.action_notification, NotificationHistoryActivity.class));
         assertEquals("Booking Repay", text(details, R.id.txt_worng_vehicle_in_out));
         assertEquals("Re-Pay", text(details, R.id.btn_wrng_in_reg));
         assertEquals(View.INVISIBLE, details.findViewById(R.id.btn_wrng_in_violation).getVisibility());
 
         TestServer.signIn("meena@parking.example", "meena123");
-        TextView empty = open().findViewById(R.id.txt_noti_his_empty);
+        TextView empty = fromMenu(R.id.action_notification, NotificationHistoryActivity.class).findViewById(R.id.txt_noti_his_empty);
         waitFor(empty::isShown);
         assertEquals("No notifications", empty.getText().toString());
     }

@@ -1,48 +1,45 @@
 package com.jaltetix.smartparking.attender.Activity;
 
+import static com.jaltetix.smartparking.attender.Bookings.api;
+import static com.jaltetix.smartparking.attender.Screens.fix;
+import static com.jaltetix.smartparking.attender.Screens.fromMenu;
+import static com.jaltetix.smartparking.attender.Screens.next;
+import static com.jaltetix.smartparking.attender.Screens.pay;
+import static com.jaltetix.smartparking.attender.Screens.pick;
+import static com.jaltetix.smartparking.attender.Screens.popup;
+import static com.jaltetix.smartparking.attender.Screens.shown;
+import static com.jaltetix.smartparking.attender.Screens.text;
+import static com.jaltetix.smartparking.attender.TestServer.settle;
+import static com.jaltetix.smartparking.attender.TestServer.today;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import androidx.core.content.FileProvider;
 
 import com.jaltetix.smartparking.attender.R;
+import com.jaltetix.smartparking.attender.Screens;
 import com.jaltetix.smartparking.attender.TestServer;
-import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
 import com.soundcloud.android.crop.CropImageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,17 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.time.Clock;
 import java.time.Duration;
-import java.time.LocalDate;
-import java.time.ZoneId;
-import java.util.Map;
-import java.util.function.Predicate;
 
 import parkingserver.ParkingServer;
 
@@ -73,74 +61,16 @@ public class QuickRegisterActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        at(10, 0);
+        server.setClock(today(10, 0));
         TestServer.signIn("ravi@parking.example", "ravi123");
-        forgetSharedRoots();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.setClock(Clock.systemDefaultZone());
-        forgetSharedRoots();
-    }
-
-    /** The server's clock at a fixed time of today (its booking window is 00:00 to 24:00). */
-    private void at(int hour, int minute) {
-        ZoneId zone = ZoneId.systemDefault();
-        server.setClock(Clock.fixed(LocalDate.now().atTime(hour, minute).atZone(zone).toInstant(), zone));
-    }
-
-    /** FileProvider keeps the storage roots it first read, but every test gets new directories. */
-    static void forgetSharedRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /**
-     * Waits until the app has no request in flight and nothing left to run, as a user waits for the
-     * screen to settle (a spinner fires its selection twice here, so two replies may come).
-     */
-    static void settle() {
-        OkHttpClient http;
-        try {
-            Field retrofit = RetrofitClient.class.getDeclaredField("retrofit");
-            retrofit.setAccessible(true);
-            http = (OkHttpClient) ((Retrofit) retrofit.get(RetrofitClient.getInstance())).callFactory();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        waitFor(() -> http.dispatcher().runningCallsCount() + http.dispatcher().queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
-    }
-
-    /** The screen as MainActivity's menu opens it (its permissions granted), with its lots and durations loaded. */
+    /** The screen as MainActivity's menu opens it, with its lots and durations loaded. */
     static QuickRegisterActivity open() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.action_quick_register);
-        QuickRegisterActivity quick = Robolectric.buildActivity(QuickRegisterActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        QuickRegisterActivity quick = fromMenu(R.id.action_quick_register, QuickRegisterActivity.class);
         Spinner lots = quick.findViewById(R.id.spin_parking_lot), hours = quick.findViewById(R.id.quk_spin_duration);
         waitFor(() -> lots.getAdapter() != null && hours.getAdapter() != null);
-        settle();
         return quick;
-    }
-
-    /** A GPS fix, as the device reports it. */
-    static void fix(Context context, double latitude, double longitude) {
-        Location at = new Location(LocationManager.GPS_PROVIDER);
-        at.setLatitude(latitude);
-        at.setLongitude(longitude);
-        at.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(at);
-    }
-
-    /** A fix inside the Anna Nagar lot (PL-001), the first lot of both attenders. */
-    static void fixAtLot(Context context) {
-        fix(context, 13.0851, 80.2102);
     }
 
     /** Book mode: the search icon looks the number up and fills the customer in. */
@@ -151,74 +81,19 @@ public class QuickRegisterActivityTest {
         assertEquals(customer, text(quick, R.id.quk_edt_cus_name));
     }
 
-    static void pick(Activity activity, int spinner, int position) {
-        ((Spinner) activity.findViewById(spinner)).setSelection(position);
-        settle();
-    }
-
-    static void type(Activity activity, int field, String text) {
+    private static void type(Activity activity, int field, String text) {
         ((EditText) activity.findViewById(field)).setText(text);
     }
 
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The first view under root, depth first, that matches. */
-    static View find(View root, Predicate<View> match) {
-        if (match.test(root)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), match);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** Whether a shown text under view contains text. */
-    static boolean shows(View view, String text) {
-        return find(view, v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) != null;
-    }
-
-    static void press(Dialog dialog, String label) {
-        View button = find(dialog.getWindow().getDecorView(), v -> v instanceof Button && label.contentEquals(((Button) v).getText()));
-        assertNotNull(label, button);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The bottom confirm popup that a valid submit opens once the server has checked the location. */
-    static View confirmSheet() {
+    /** Submit, and the bottom confirm popup it opens once the server has checked the location. */
+    static View submit(QuickRegisterActivity quick) {
+        quick.findViewById(R.id.img_submit).performClick();
         settle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return popup.getContentView();
-    }
-
-    /** Confirm in the popup, then a choice in the "Payable Amount" dialog; returns the dialog's amount. */
-    static String pay(View sheet, String choice) {
-        sheet.findViewById(R.id.btn_dig_confirm).performClick();
-        Dialog payable = ShadowDialog.getLatestDialog();
-        assertTrue(shows(payable.getWindow().getDecorView(), "Payable Amount"));
-        View amount = find(payable.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Rs."));
-        press(payable, choice);
-        return ((TextView) amount).getText().toString();
-    }
-
-    /** The screen the app opened next, built from its intent. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        settle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen opened", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return popup();
     }
 
     /** The camera's photo, then android-crop's activity returns a real cropped JPEG. */
-    static void takePhoto(QuickRegisterActivity quick) throws Exception {
+    private static void takePhoto(QuickRegisterActivity quick) throws Exception {
         // As on a device, the app's external files lie inside the external storage the provider shares.
         ShadowEnvironment.setExternalStorageDirectory(quick.getExternalFilesDir(null).toPath().getParent().getParent().getParent().getParent());
         quick.findViewById(R.id.img_quk_camera).performClick();
@@ -239,19 +114,18 @@ public class QuickRegisterActivityTest {
     @Test
     public void bookModeKnownVehiclePaidFromTheWallet() throws Exception {
         QuickRegisterActivity quick = open();
-        fixAtLot(quick);
+        fix(13.0851, 80.2102);
         search(quick, "TN09AB1234", "Arun Prakash");
         assertEquals("(4-Wheeler)", text(quick, R.id.txt_vehicle_type));
         assertEquals("9840012345", text(quick, R.id.quk_edt_mobile));
         pick(quick, R.id.quk_spin_duration, 2);
-        quick.findViewById(R.id.img_submit).performClick();
 
-        View sheet = confirmSheet();
+        View sheet = submit(quick);
         assertEquals("TN09AB1234", text(sheet, R.id.txt_dig_vehicle_num));
         assertEquals("4-Wheeler", text(sheet, R.id.txt_dig_vehicle_type));
         assertEquals("3 Hours", text(sheet, R.id.txt_dig_duration));
         assertEquals("Rs. 90/-", text(sheet, R.id.txt_dig_amt));
-        assertEquals("Rs.90/-", pay(sheet, "Wallet"));
+        assertEquals("Rs.90/-", pay("Wallet"));
 
         DetailsActivity details = next(quick, DetailsActivity.class);
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
@@ -262,13 +136,13 @@ public class QuickRegisterActivityTest {
         assertEquals("Paid", text(details, R.id.txt_details_payment_status));
         assertEquals("", text(quick, R.id.quk_edt_vehicle_num));
         assertEquals(Integer.valueOf(2000 - 90),
-                RetrofitClient.getInstance().getApi().getTransactionHistory("A1001", "1", 0, 10).execute().body().getAvailableamt());
+                api().getTransactionHistory("A1001", "1", 0, 10).execute().body().getAvailableamt());
     }
 
     @Test
     public void optionalModeChosenSlotPaidFromTheWallet() {
         QuickRegisterActivity quick = open();
-        fixAtLot(quick);
+        fix(13.0851, 80.2102);
         quick.findViewById(R.id.radio_optional).performClick();
         settle();
         pick(quick, R.id.quk_spin_type, 1);
@@ -277,14 +151,13 @@ public class QuickRegisterActivityTest {
         type(quick, R.id.quk_edt_vehicle_num, "TN07GG1234");
         type(quick, R.id.quk_edt_cus_name, "Selvi");
         type(quick, R.id.quk_edt_mobile, "9840011111");
-        quick.findViewById(R.id.img_submit).performClick();
 
-        View sheet = confirmSheet();
+        View sheet = submit(quick);
         assertEquals("Selvi", text(sheet, R.id.txt_dig_cus_name));
         assertEquals("3-Wheeler", text(sheet, R.id.txt_dig_vehicle_type));
         assertEquals("A06", text(sheet, R.id.txt_dig_slot_no));
         assertEquals("Rs. 40/-", text(sheet, R.id.txt_dig_amt));
-        pay(sheet, "Wallet");
+        pay("Wallet");
 
         DetailsActivity details = next(quick, DetailsActivity.class);
         assertEquals("Selvi", text(details, R.id.txt_details_name));
@@ -297,7 +170,7 @@ public class QuickRegisterActivityTest {
     @Test
     public void unpaidCheckInWithAReason() {
         QuickRegisterActivity quick = open();
-        fixAtLot(quick);
+        fix(13.0851, 80.2102);
         search(quick, "TN22CD5678", "Kavya");
         quick.findViewById(R.id.img_un_paid).performClick();
         settle();
@@ -313,8 +186,7 @@ public class QuickRegisterActivityTest {
 
         UnPaidVehicleActivity unpaid = next(quick, UnPaidVehicleActivity.class);
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
-        settle();
-        assertTrue(shows(unpaid.getWindow().getDecorView(), "TN22CD5678"));
+        assertTrue(shown(unpaid.getWindow().getDecorView()).contains("TN22CD5678"));
     }
 
     @Test
@@ -400,7 +272,7 @@ public class QuickRegisterActivityTest {
     public void serverRefusalsAreShown() throws Exception {
         // Out of the lot's range: the fix is at the other lot.
         QuickRegisterActivity quick = open();
-        fix(quick, 13.0418, 80.2341);
+        fix(13.0418, 80.2341);
         search(quick, "TN09AB1234", "Arun Prakash");
         quick.findViewById(R.id.img_submit).performClick();
         settle();
@@ -410,16 +282,15 @@ public class QuickRegisterActivityTest {
         // Meena's wallet holds Rs.500: 15 hours of a bus at Rs.60 is more.
         TestServer.signIn("meena@parking.example", "meena123");
         QuickRegisterActivity meena = open();
-        fixAtLot(meena);
+        fix(13.0851, 80.2102);
         meena.findViewById(R.id.radio_optional).performClick();
         settle();
         pick(meena, R.id.quk_spin_type, 3);
         pick(meena, R.id.quk_spin_duration, 14);
         type(meena, R.id.quk_edt_vehicle_num, "TN05BS4321");
-        meena.findViewById(R.id.img_submit).performClick();
-        View sheet = confirmSheet();
+        View sheet = submit(meena);
         assertEquals("Rs. 900/-", text(sheet, R.id.txt_dig_amt));
-        pay(sheet, "Wallet");
+        pay("Wallet");
         settle();
         assertEquals("Insufficient wallet balance (Rs.500)", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(meena).getNextStartedActivity());
@@ -428,19 +299,18 @@ public class QuickRegisterActivityTest {
     @Test
     public void closedBookingWindowAndNoNetworkStopTheBooking() {
         // The window closes at midnight: 00:00 is not inside it.
-        at(0, 0);
+        server.setClock(today(0, 0));
         QuickRegisterActivity quick = open();
-        fixAtLot(quick);
+        fix(13.0851, 80.2102);
         search(quick, "TN09AB1234", "Arun Prakash");
         quick.findViewById(R.id.img_submit).performClick();
         assertEquals("Booking Time Closed", ShadowToast.getTextOfLatestToast());
 
-        at(10, 0);
+        server.setClock(today(10, 0));
         QuickRegisterActivity again = open();
-        fixAtLot(again);
+        fix(13.0851, 80.2102);
         search(again, "TN09AB1234", "Arun Prakash");
-        ConnectivityManager network = (ConnectivityManager) again.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        Screens.noNetwork();
         again.findViewById(R.id.img_submit).performClick();
         assertEquals("Please check your network connection..", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();

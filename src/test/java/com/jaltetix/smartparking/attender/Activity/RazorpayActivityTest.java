@@ -1,36 +1,32 @@
 package com.jaltetix.smartparking.attender.Activity;
 
-import static com.jaltetix.smartparking.attender.Activity.QuickRegisterActivityTest.confirmSheet;
-import static com.jaltetix.smartparking.attender.Activity.QuickRegisterActivityTest.find;
-import static com.jaltetix.smartparking.attender.Activity.QuickRegisterActivityTest.fixAtLot;
-import static com.jaltetix.smartparking.attender.Activity.QuickRegisterActivityTest.next;
 import static com.jaltetix.smartparking.attender.Activity.QuickRegisterActivityTest.open;
-import static com.jaltetix.smartparking.attender.Activity.QuickRegisterActivityTest.pay;
-import static com.jaltetix.smartparking.attender.Activity.QuickRegisterActivityTest.pick;
 import static com.jaltetix.smartparking.attender.Activity.QuickRegisterActivityTest.search;
-import static com.jaltetix.smartparking.attender.Activity.QuickRegisterActivityTest.settle;
-import static com.jaltetix.smartparking.attender.Activity.QuickRegisterActivityTest.shows;
-import static com.jaltetix.smartparking.attender.Activity.QuickRegisterActivityTest.text;
+import static com.jaltetix.smartparking.attender.Activity.QuickRegisterActivityTest.submit;
+import static com.jaltetix.smartparking.attender.Screens.fix;
+import static com.jaltetix.smartparking.attender.Screens.fromMenu;
+import static com.jaltetix.smartparking.attender.Screens.next;
+import static com.jaltetix.smartparking.attender.Screens.parkingTab;
+import static com.jaltetix.smartparking.attender.Screens.pay;
+import static com.jaltetix.smartparking.attender.Screens.pick;
+import static com.jaltetix.smartparking.attender.Screens.row;
+import static com.jaltetix.smartparking.attender.Screens.text;
+import static com.jaltetix.smartparking.attender.TestServer.settle;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jaltetix.smartparking.attender.R;
+import com.jaltetix.smartparking.attender.Screens;
 import com.jaltetix.smartparking.attender.TestServer;
 import com.razorpay.CheckoutActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,39 +34,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Clock;
-import java.time.LocalDate;
-import java.time.ZoneId;
-
-import parkingserver.ParkingServer;
-
 /** J22 online payment through the gateway, and J8 re-paying one that failed. */
 @RunWith(RobolectricTestRunner.class)
 public class RazorpayActivityTest {
 
-    private ParkingServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
-        ZoneId zone = ZoneId.systemDefault();
-        server.setClock(Clock.fixed(LocalDate.now().atTime(10, 0).atZone(zone).toInstant(), zone));
+        TestServer.start().setClock(TestServer.today(10, 0));
         TestServer.signIn("ravi@parking.example", "ravi123");
-    }
-
-    @After
-    public void tearDown() {
-        server.setClock(Clock.systemDefaultZone());
     }
 
     /** Quick Register books a known car for 2 hours and picks "UPI - Netbanking": the payment screen. */
     static RazorpayActivity payOnline() {
         QuickRegisterActivity quick = open();
-        fixAtLot(quick);
+        fix(13.0851, 80.2102);
         search(quick, "TN09AB1234", "Arun Prakash");
         pick(quick, R.id.quk_spin_duration, 1);
-        quick.findViewById(R.id.img_submit).performClick();
-        pay(confirmSheet(), "UPI - Netbanking");
+        submit(quick);
+        pay("UPI - Netbanking");
         return next(quick, RazorpayActivity.class);
     }
 
@@ -89,13 +70,6 @@ public class RazorpayActivityTest {
         pay.onPaymentError(0, "Payment cancelled by user");
         settle();
         assertTrue(pay.findViewById(R.id.btn_pay).isShown());
-    }
-
-    /** Taps the view target in the list row that shows label. */
-    private static void click(RecyclerView list, String label, int target) {
-        View row = find(list, v -> v.getParent() == list && shows(v, label));
-        assertNotNull("no row shows " + label, row);
-        row.findViewById(target).performClick();
     }
 
     @Test
@@ -130,8 +104,7 @@ public class RazorpayActivityTest {
         assertEquals("Paid", text(next(pay, DetailsActivity.class), R.id.txt_details_payment_status));
 
         // Without a network the screen asks for no order.
-        ConnectivityManager network = (ConnectivityManager) pay.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        Screens.noNetwork();
         RazorpayActivity offline = Robolectric.buildActivity(RazorpayActivity.class, pay.getIntent()).setup().get();
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(offline).getNextStartedActivity());
@@ -140,13 +113,11 @@ public class RazorpayActivityTest {
     @Test
     public void failureTileInTheSlotGridRepaysTheBooking() {
         failedPayment();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_parking);
-        settle();
+        MainActivity main = parkingTab("No.of.Slots: 12");
         pick(main, R.id.spin_parking_slot_filter, 7);
         RecyclerView grid = main.findViewById(R.id.recycler);
         assertEquals(1, grid.getAdapter().getItemCount());
-        click(grid, "Booking Failure (Re-Pay)\nTN09AB1234", R.id.pending_pay_card1_failure);
+        row(grid, "Booking Failure (Re-Pay) TN09AB1234").findViewById(R.id.pending_pay_card1_failure).performClick();
 
         RazorpayActivity repay = next(main, RazorpayActivity.class);
         assertEquals("RePay", repay.getIntent().getStringExtra("process"));
@@ -161,11 +132,8 @@ public class RazorpayActivityTest {
     @Test
     public void repayNotificationOpensThePaymentAgain() {
         failedPayment();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.action_notification);
-        NotificationHistoryActivity history = next(main, NotificationHistoryActivity.class);
-        settle();
-        click(history.findViewById(R.id.recycler_view), "Booking Repay(TN09AB1234)", R.id.lin_read_back);
+        NotificationHistoryActivity history = fromMenu(R.id.action_notification, NotificationHistoryActivity.class);
+        row(history.findViewById(R.id.recycler_view), "Booking Repay(TN09AB1234)").findViewById(R.id.lin_read_back).performClick();
 
         DetailsActivity notice = next(history, DetailsActivity.class);
         assertEquals("Vehicle Number : TN09AB1234", text(notice, R.id.txt_worng_vehicle_num));

@@ -1,11 +1,11 @@
 package com.jaltetix.smartparking.attender.Activity;
 
-import static com.jaltetix.smartparking.attender.ScreenViews.next;
-import static com.jaltetix.smartparking.attender.ScreenViews.row;
-import static com.jaltetix.smartparking.attender.ScreenViews.text;
+import static com.jaltetix.smartparking.attender.Screens.fromMenu;
+import static com.jaltetix.smartparking.attender.Screens.next;
+import static com.jaltetix.smartparking.attender.Screens.row;
+import static com.jaltetix.smartparking.attender.Screens.text;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,12 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetix.smartparking.attender.R;
-import com.jaltetix.smartparking.attender.ScreenViews;
+import com.jaltetix.smartparking.attender.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J28: look up a vehicle's violations, its grouped list and one violation. */
@@ -28,36 +27,33 @@ public class SearchViolationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenViews.start("ravi@parking.example", "ravi123");
+        TestServer.start();
+        TestServer.signIn("ravi@parking.example", "ravi123");
     }
 
     /** The search screen as the main menu opens it, after searching for the number. */
     static SearchViolationActivity search(String vehicle) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.action_search_violation);
-        SearchViolationActivity search = next(main, SearchViolationActivity.class);
+        SearchViolationActivity search = fromMenu(R.id.action_search_violation, SearchViolationActivity.class);
         ((EditText) search.findViewById(R.id.edt_search_vehicle_num)).setText(vehicle);
         search.findViewById(R.id.btn_search_violation).performClick();
         return search;
     }
 
-    /** The violation screen a found vehicle's row opens. */
+    /** The violation screen a found vehicle's row opens, once it names the owner. */
     static ViolationHistoryActivity openFirst(SearchViolationActivity search) {
-        RecyclerView list = search.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null);
-        row(list, 0).findViewById(R.id.violation_card).performClick();
-        ViolationHistoryActivity history = next(search, ViolationHistoryActivity.class);
-        TextView name = history.findViewById(R.id.txt_vio_name);
-        waitFor(() -> name.getText().length() > 0);
+        row(search.findViewById(R.id.recycler_view), 0).findViewById(R.id.violation_card).performClick();
+        return named(next(search, ViolationHistoryActivity.class));
+    }
+
+    private static ViolationHistoryActivity named(ViolationHistoryActivity history) {
+        waitFor(() -> text(history, R.id.txt_vio_name).length() > 0);
         return history;
     }
 
     @Test
     public void findsTheVehicleItsGroupedViolationsAndOneViolation() {
         SearchViolationActivity search = search("tn05gh7777");
-        RecyclerView list = search.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null);
-        View found = row(list, 0);
+        View found = row(search.findViewById(R.id.recycler_view), 0);
         assertEquals("TN05GH7777", text(found, R.id.txt_violation_his_number));
         assertEquals("1 Level", text(found, R.id.txt_violation_his_level));
         assertEquals("4-Wheeler", text(found, R.id.txt_violation_his_type));
@@ -70,15 +66,12 @@ public class SearchViolationActivityTest {
         found.findViewById(R.id.txt_more).performClick();
         ViolationGroupActivity group = next(search, ViolationGroupActivity.class);
         RecyclerView groups = group.findViewById(R.id.recycler_view);
-        waitFor(() -> groups.getAdapter() != null);
         assertEquals("01-06-2024", text(row(groups, 0), R.id.section));
         View violation = row(groups, 1);
         assertEquals("TN05GH7777 (Rs.100/-)", text(violation, R.id.txt_violation_his_number));
         violation.findViewById(R.id.violation_group_card).performClick();
-        ViolationHistoryActivity one = next(group, ViolationHistoryActivity.class);
-        TextView name = one.findViewById(R.id.txt_vio_name);
-        waitFor(() -> name.getText().length() > 0);
-        assertEquals("Gopal", name.getText().toString());
+        ViolationHistoryActivity one = named(next(group, ViolationHistoryActivity.class));
+        assertEquals("Gopal", text(one, R.id.txt_vio_name));
         assertEquals("Rs.100/-", text(one, R.id.txt_vio_penality));
     }
 

@@ -1,8 +1,9 @@
 package com.jaltetix.smartparking.attender.Activity;
 
-import static com.jaltetix.smartparking.attender.ScreenViews.fix;
-import static com.jaltetix.smartparking.attender.ScreenViews.next;
-import static com.jaltetix.smartparking.attender.ScreenViews.settle;
+import static com.jaltetix.smartparking.attender.Bookings.api;
+import static com.jaltetix.smartparking.attender.Screens.fix;
+import static com.jaltetix.smartparking.attender.Screens.fromMenu;
+import static com.jaltetix.smartparking.attender.Screens.pick;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,13 +21,12 @@ import android.widget.Spinner;
 
 import com.jaltetix.smartparking.attender.R;
 import com.jaltetix.smartparking.attender.ResponseModule.SingleViolationModule.SingleViolationDataModel;
-import com.jaltetix.smartparking.attender.ScreenViews;
-import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
+import com.jaltetix.smartparking.attender.Screens;
+import com.jaltetix.smartparking.attender.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,20 +39,18 @@ public class ViolationAddVehicleActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenViews.start("ravi@parking.example", "ravi123");
+        TestServer.start();
+        TestServer.signIn("ravi@parking.example", "ravi123");
     }
 
     /** The Add Violation screen as the main menu opens it, its lists loaded and the form filled. */
     public static ViolationAddVehicleActivity openAndFill(String vehicle) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.action_add_violation);
-        ViolationAddVehicleActivity add = next(main, ViolationAddVehicleActivity.class);
+        ViolationAddVehicleActivity add = fromMenu(R.id.action_add_violation, ViolationAddVehicleActivity.class);
         Spinner types = add.findViewById(R.id.spin_vehicle_types), lots = add.findViewById(R.id.spin_add_lot_num),
                 kinds = add.findViewById(R.id.spin_parking_types);
         waitFor(() -> types.getAdapter() != null && lots.getAdapter() != null && kinds.getAdapter() != null);
-        types.setSelection(2);
-        kinds.setSelection(1);
-        settle();
+        pick(add, R.id.spin_vehicle_types, 2);
+        pick(add, R.id.spin_parking_types, 1);
         ((EditText) add.findViewById(R.id.edt_add_vio_vehicle_num)).setText(vehicle);
         ((EditText) add.findViewById(R.id.edt_vio_name)).setText("Selvam");
         ((EditText) add.findViewById(R.id.edt_add_vio_mobnum)).setText("9840011111");
@@ -61,7 +59,7 @@ public class ViolationAddVehicleActivityTest {
     }
 
     private static List<SingleViolationDataModel> violationsOf(String vehicle) throws Exception {
-        return RetrofitClient.getInstance().getApi().getSingleViolationDetails(vehicle).execute().body().getData();
+        return api().getSingleViolationDetails(vehicle).execute().body().getData();
     }
 
     @Test
@@ -82,7 +80,7 @@ public class ViolationAddVehicleActivityTest {
 
     @Test
     public void sendsThePhotoTakenWithTheCamera() throws Exception {
-        ScreenViews.mediaStore();
+        Screens.mediaStore();
         ViolationAddVehicleActivity add = openAndFill("TN07KL4321");
         add.findViewById(R.id.img_add_vio_capture).performClick();
         Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
@@ -116,6 +114,6 @@ public class ViolationAddVehicleActivityTest {
         assertEquals("You are out of parking lot range", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals("No violations found for TN07KL4321",
-                RetrofitClient.getInstance().getApi().getSingleViolationDetails("TN07KL4321").execute().body().getMessage());
+                api().getSingleViolationDetails("TN07KL4321").execute().body().getMessage());
     }
 }

@@ -2,10 +2,11 @@ package com.jaltetix.smartparking.attender.Activity;
 
 import static com.jaltetix.smartparking.attender.Activity.SearchViolationActivityTest.openFirst;
 import static com.jaltetix.smartparking.attender.Activity.SearchViolationActivityTest.search;
-import static com.jaltetix.smartparking.attender.ScreenViews.fix;
-import static com.jaltetix.smartparking.attender.ScreenViews.press;
-import static com.jaltetix.smartparking.attender.ScreenViews.settle;
-import static com.jaltetix.smartparking.attender.ScreenViews.text;
+import static com.jaltetix.smartparking.attender.Bookings.api;
+import static com.jaltetix.smartparking.attender.Screens.fix;
+import static com.jaltetix.smartparking.attender.Screens.pick;
+import static com.jaltetix.smartparking.attender.Screens.press;
+import static com.jaltetix.smartparking.attender.Screens.text;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,9 +20,7 @@ import android.widget.Spinner;
 import androidx.appcompat.widget.Toolbar;
 
 import com.jaltetix.smartparking.attender.R;
-import com.jaltetix.smartparking.attender.ScreenViews;
 import com.jaltetix.smartparking.attender.TestServer;
-import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,8 @@ public class ViolationHistoryActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenViews.start("ravi@parking.example", "ravi123");
+        TestServer.start();
+        TestServer.signIn("ravi@parking.example", "ravi123");
     }
 
     private static boolean editOffered(ViolationHistoryActivity history) {
@@ -51,7 +51,7 @@ public class ViolationHistoryActivityTest {
     }
 
     private static void record(String vehicle) throws Exception {
-        RetrofitClient.getInstance().getApi().addViolationWithOutImage("A1001", "Gopal", vehicle, "9840055555", "",
+        api().addViolationWithOutImage("A1001", "Gopal", vehicle, "9840055555", "",
                 "Anna Nagar Parking", "", "4-Wheeler", "No Parking", "Anna Nagar,Chennai", "Again", "").execute();
     }
 
@@ -62,8 +62,7 @@ public class ViolationHistoryActivityTest {
         shadowOf(history).clickMenuItem(R.id.action_edit);
         Spinner lots = history.findViewById(R.id.spin_edit_lot_num), kinds = history.findViewById(R.id.spin_edit_vio_parking_types);
         waitFor(() -> lots.getAdapter() != null && kinds.getAdapter() != null);
-        kinds.setSelection(3);
-        settle();
+        pick(history, R.id.spin_edit_vio_parking_types, 3);
         EditText description = history.findViewById(R.id.edt_add_vio_describ);
         assertEquals("Parked across the entry lane", description.getText().toString());
         description.setText("Parked on the kerb");

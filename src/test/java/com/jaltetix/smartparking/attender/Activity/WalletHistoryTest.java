@@ -1,25 +1,21 @@
 package com.jaltetix.smartparking.attender.Activity;
 
-import static com.jaltetix.smartparking.attender.ScreenViews.next;
-import static com.jaltetix.smartparking.attender.ScreenViews.row;
-import static com.jaltetix.smartparking.attender.ScreenViews.text;
+import static com.jaltetix.smartparking.attender.Bookings.api;
+import static com.jaltetix.smartparking.attender.Screens.next;
+import static com.jaltetix.smartparking.attender.Screens.pickDate;
+import static com.jaltetix.smartparking.attender.Screens.row;
+import static com.jaltetix.smartparking.attender.Screens.text;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.jaltetix.smartparking.attender.R;
-import com.jaltetix.smartparking.attender.ScreenViews;
-import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
+import com.jaltetix.smartparking.attender.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -30,16 +26,15 @@ public class WalletHistoryTest {
 
     @Test
     public void showsTheDaysLoadsAndRequeriesThePickedDay() throws Exception {
-        ScreenViews.start("meena@parking.example", "meena123");
+        TestServer.start();
+        TestServer.signIn("meena@parking.example", "meena123");
         Calendar day = Calendar.getInstance();
-        RetrofitClient.getInstance().getApi().loadAmt("300", "A1002", "Change", "S1001", "SureshBabu", "1",
+        api().loadAmt("300", "A1002", "Change", "S1001", "SureshBabu", "1",
                 new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), 102, "100").execute();
         WalletActivity wallet = WalletActivityTest.openWallet();
         wallet.findViewById(R.id.fab).performClick();
         WalletHistory history = next(wallet, WalletHistory.class);
-        RecyclerView list = history.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null);
-        View load = row(list, 0);
+        View load = row(history.findViewById(R.id.recycler_view), 0);
         assertEquals("Date : " + new SimpleDateFormat("dd-MM-yyyy").format(day.getTime()), text(load, R.id.txt_date));
         assertEquals("MeenaDevi", text(load, R.id.txt_name));
         assertEquals("Approved by - SureshBabu", text(load, R.id.txt_supervisorName));
@@ -49,9 +44,7 @@ public class WalletHistoryTest {
 
         day.add(Calendar.DAY_OF_MONTH, -1);
         history.findViewById(R.id.img_calander).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         waitFor(history.findViewById(R.id.lin_notifi_empty)::isShown);
         assertEquals("Date : " + new SimpleDateFormat("dd-MM-yyyy").format(day.getTime()), text(history, R.id.txt_attendee_date));
     }

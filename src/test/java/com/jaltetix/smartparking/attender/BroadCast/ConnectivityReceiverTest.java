@@ -1,13 +1,12 @@
 package com.jaltetix.smartparking.attender.BroadCast;
 
-import static com.jaltetix.smartparking.attender.ScreenViews.fix;
-import static com.jaltetix.smartparking.attender.ScreenViews.next;
+import static com.jaltetix.smartparking.attender.Bookings.api;
+import static com.jaltetix.smartparking.attender.Screens.fix;
+import static com.jaltetix.smartparking.attender.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,14 +16,12 @@ import com.jaltetix.smartparking.attender.Activity.ViolationAddVehicleActivity;
 import com.jaltetix.smartparking.attender.Activity.ViolationAddVehicleActivityTest;
 import com.jaltetix.smartparking.attender.Activity.WalletActivity;
 import com.jaltetix.smartparking.attender.R;
-import com.jaltetix.smartparking.attender.ScreenViews;
-import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
+import com.jaltetix.smartparking.attender.Screens;
+import com.jaltetix.smartparking.attender.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J36: without a network the screens say so and send nothing. */
@@ -35,17 +32,17 @@ public class ConnectivityReceiverTest {
 
     @Test
     public void withoutANetworkTheScreensSaySoAndSendNothing() throws Exception {
-        ScreenViews.start("ravi@parking.example", "ravi123");
+        TestServer.start();
+        TestServer.signIn("ravi@parking.example", "ravi123");
         ViolationAddVehicleActivity add = ViolationAddVehicleActivityTest.openAndFill("TN07KL4321");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Screens.main();
         fix(13.0851, 80.2102);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Screens.noNetwork();
         assertFalse(ConnectivityReceiver.isConnected());
 
         add.findViewById(R.id.btn_add_violation).performClick();
         assertEquals(NO_NETWORK, ShadowToast.getTextOfLatestToast());
-        assertEquals("No violations found for TN07KL4321",
-                RetrofitClient.getInstance().getApi().getSingleViolationDetails("TN07KL4321").execute().body().getMessage());
+        assertEquals("No violations found for TN07KL4321", api().getSingleViolationDetails("TN07KL4321").execute().body().getMessage());
 
         shadowOf(main).clickMenuItem(R.id.action_notification);
         NotificationHistoryActivity events = next(main, NotificationHistoryActivity.class);

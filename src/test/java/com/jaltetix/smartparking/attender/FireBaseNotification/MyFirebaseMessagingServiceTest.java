@@ -1,7 +1,7 @@
 package com.jaltetix.smartparking.attender.FireBaseNotification;
 
-import static com.jaltetix.smartparking.attender.ScreenViews.fix;
-import static com.jaltetix.smartparking.attender.ScreenViews.text;
+import static com.jaltetix.smartparking.attender.Screens.fix;
+import static com.jaltetix.smartparking.attender.Screens.text;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +16,7 @@ import com.jaltetix.smartparking.attender.Activity.ClockOutActivity;
 import com.jaltetix.smartparking.attender.Activity.ClockOutActivityTest;
 import com.jaltetix.smartparking.attender.Activity.DetailsActivity;
 import com.jaltetix.smartparking.attender.R;
-import com.jaltetix.smartparking.attender.ScreenViews;
+import com.jaltetix.smartparking.attender.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +36,8 @@ public class MyFirebaseMessagingServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        ScreenViews.start("ravi@parking.example", "ravi123");
+        TestServer.start();
+        TestServer.signIn("ravi@parking.example", "ravi123");
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
     }
 

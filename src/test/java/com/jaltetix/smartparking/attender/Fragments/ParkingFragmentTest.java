@@ -1,28 +1,29 @@
 package com.jaltetix.smartparking.attender.Fragments;
 
+import static com.jaltetix.smartparking.attender.Bookings.book;
+import static com.jaltetix.smartparking.attender.Screens.parkingTab;
+import static com.jaltetix.smartparking.attender.Screens.rows;
+import static com.jaltetix.smartparking.attender.Screens.shown;
+import static com.jaltetix.smartparking.attender.Screens.text;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltetix.smartparking.attender.Activity.MainActivity;
-import com.jaltetix.smartparking.attender.ParkingJobs;
+import com.jaltetix.smartparking.attender.Bookings;
 import com.jaltetix.smartparking.attender.R;
+import com.jaltetix.smartparking.attender.Screens;
 import com.jaltetix.smartparking.attender.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,15 +44,11 @@ public class ParkingFragmentTest {
         TestServer.signIn("ravi@parking.example", "ravi123");
     }
 
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     /** What each slot of the grid shows. */
     private List<String> grid() {
         List<String> cells = new ArrayList<>();
-        for (View cell : ParkingJobs.rows(main.findViewById(R.id.recycler))) {
-            cells.add(ParkingJobs.shown(cell));
+        for (View cell : rows(main.findViewById(R.id.recycler))) {
+            cells.add(shown(cell));
         }
         return cells;
     }
@@ -60,16 +57,16 @@ public class ParkingFragmentTest {
     private void filter(int position, String slots) {
         RecyclerView.Adapter<?> before = ((RecyclerView) main.findViewById(R.id.recycler)).getAdapter();
         ((Spinner) main.findViewById(R.id.spin_parking_slot_filter)).setSelection(position);
-        waitFor(() -> text(R.id.txt_parking_no_of_slots).equals(slots)
+        waitFor(() -> text(main, R.id.txt_parking_no_of_slots).equals(slots)
                 && (slots.endsWith(" 0") || ((RecyclerView) main.findViewById(R.id.recycler)).getAdapter() != before));
     }
 
     @Test
     public void showsEachSlotByItsStateAndFiltersTheGrid() throws Exception {
-        ParkingJobs.book("TN09AB1234", "VT4W01", "A07");
-        main = ParkingJobs.parkingTab("No.of.Slots: 12");
-        assertEquals("Lot No: PL-001", text(R.id.txt_parking_lotnum));
-        assertEquals("Anna Nagar,Chennai", text(R.id.txt_parking_area));
+        book("TN09AB1234", "VT4W01", "A07");
+        main = parkingTab("No.of.Slots: 12");
+        assertEquals("Lot No: PL-001", text(main, R.id.txt_parking_lotnum));
+        assertEquals("Anna Nagar,Chennai", text(main, R.id.txt_parking_area));
         List<String> grid = grid();
         assertEquals("A01 2-Wheeler Available", grid.get(0));
         assertEquals("TN09AB1234 A07", grid.get(6));
@@ -82,15 +79,15 @@ public class ParkingFragmentTest {
         assertEquals(grid.get(11), grid().get(0));
         filter(7, "No.of.Slots: 0");
         assertEquals(View.GONE, main.findViewById(R.id.recycler).getVisibility());
-        assertEquals("No Payment Failure", text(R.id.txt_no_data));
+        assertEquals("No Payment Failure", text(main, R.id.txt_no_data));
     }
 
     @Test
     public void eachSlotShowsOnlyItsOwnStateWhileTheGridScrolls() throws Exception {
-        ParkingJobs.bookOnline("TN22CD5678", "VT2W01", "A01");
-        ParkingJobs.book("TN33EE1111", "VT3W01", "A05", "Card", "2");
-        ParkingJobs.book("TN33EE1112", "VT3W01", "A06", "Card", "2");
-        main = ParkingJobs.parkingTab("No.of.Slots: 12");
+        Bookings.bookOnline("TN22CD5678", "VT2W01", "A01");
+        book("TN33EE1111", "VT3W01", "A05", "DUR02", "Card", "2");
+        book("TN33EE1112", "VT3W01", "A06", "DUR02", "Card", "2");
+        main = parkingTab("No.of.Slots: 12");
         // A screen that holds one row of the grid: rows scrolled away are reused for the next ones.
         RecyclerView recycler = main.findViewById(R.id.recycler);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
@@ -99,7 +96,7 @@ public class ParkingFragmentTest {
         for (int step = 0; step < 60; step++) {
             recycler.scrollBy(0, 37);
             for (int i = 0; i < recycler.getChildCount(); i++) {
-                seen.add(ParkingJobs.shown(recycler.getChildAt(i)));
+                seen.add(shown(recycler.getChildAt(i)));
             }
         }
         assertEquals(new TreeSet<>(Arrays.asList("Processing (Click here) TN22CD5678 2-Wheeler A01",
@@ -116,9 +113,9 @@ public class ParkingFragmentTest {
 
     @Test
     public void withoutAConnectionTheTabSaysSoAndLoadsNothing() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        main = ParkingJobs.parkingTab("No.of.Slots: 0");
-        assertEquals("Please check your internet connection", text(R.id.txt_no_data));
+        Screens.noNetwork();
+        main = parkingTab("No.of.Slots: 0");
+        assertEquals("Please check your internet connection", text(main, R.id.txt_no_data));
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(((Spinner) main.findViewById(R.id.spin_parking_lot)).getAdapter());
     }

@@ -1,7 +1,7 @@
 package com.jaltetix.smartparking.attender.Fragments;
 
-import static com.jaltetix.smartparking.attender.ScreenViews.settle;
-import static com.jaltetix.smartparking.attender.ScreenViews.text;
+import static com.jaltetix.smartparking.attender.Screens.text;
+import static com.jaltetix.smartparking.attender.TestServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,11 +12,11 @@ import androidx.fragment.app.Fragment;
 
 import com.jaltetix.smartparking.attender.Activity.MainActivity;
 import com.jaltetix.smartparking.attender.R;
-import com.jaltetix.smartparking.attender.ScreenViews;
+import com.jaltetix.smartparking.attender.Screens;
+import com.jaltetix.smartparking.attender.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J40: the Task tab of the main screen. */
@@ -25,8 +25,9 @@ public class TaskActivityFragmentTest {
 
     @Test
     public void theTaskTabShowsTheTaskPage() throws Exception {
-        ScreenViews.start("ravi@parking.example", "ravi123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.start();
+        TestServer.signIn("ravi@parking.example", "ravi123");
+        MainActivity main = Screens.main();
         main.findViewById(R.id.navigation_task).performClick();
         settle();
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);

@@ -1,6 +1,8 @@
 package com.jaltetix.smartparking.attender.Fragments;
 
-import static com.jaltetix.smartparking.attender.ParkingJobs.shown;
+import static com.jaltetix.smartparking.attender.Bookings.book;
+import static com.jaltetix.smartparking.attender.Screens.rows;
+import static com.jaltetix.smartparking.attender.Screens.shown;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -16,51 +18,38 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jaltetix.smartparking.attender.Activity.DetailsActivity;
 import com.jaltetix.smartparking.attender.Activity.MainActivity;
-import com.jaltetix.smartparking.attender.ParkingJobs;
+import com.jaltetix.smartparking.attender.Bookings;
 import com.jaltetix.smartparking.attender.R;
+import com.jaltetix.smartparking.attender.Screens;
 import com.jaltetix.smartparking.attender.TestServer;
-import com.jaltetix.smartparking.attender.Utils.RetrofitClient;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Clock;
 import java.time.Duration;
 import java.util.List;
 
-import parkingserver.ParkingServer;
-
-/** J21: my bookings on the ParkingJobs tab, and searching them. */
+/** J21: my bookings on the Bookings tab, and searching them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
 
-    private ParkingServer server;
     private MainActivity main;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
-        server.setClock(ParkingJobs.NOON);
+        TestServer.start().setClock(TestServer.NOON);
         TestServer.signIn("ravi@parking.example", "ravi123");
     }
 
-    @After
-    public void tearDown() {
-        server.setClock(Clock.systemDefaultZone());
-    }
-
     private void openBookings(int rows) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_booking);
-        waitFor(() -> (list = main.findViewById(R.id.rv_user)) != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        main = Screens.tab(R.id.navigation_booking);
+        list = main.findViewById(R.id.rv_user);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
     }
 
     private void search(String vehicle, int radio) {
@@ -73,14 +62,14 @@ public class UserFragmentTest {
 
     @Test
     public void listsMyBookingsSearchesThemAndOpensOne() throws Exception {
-        String paid = ParkingJobs.book("TN09AB1234", "VT4W01", "A07");
-        ParkingJobs.book("TN22CD5678", "VT2W01", "A01");
+        String paid = book("TN09AB1234", "VT4W01", "A07");
+        book("TN22CD5678", "VT2W01", "A01");
         openBookings(2);
         // Newest first.
-        assertTrue(shown(ParkingJobs.rows(list).get(0)).startsWith("Arun ₹ 20.00 TN22CD5678 / 2-Wheeler "));
+        assertTrue(shown(rows(list).get(0)).startsWith("Arun ₹ 20.00 TN22CD5678 / 2-Wheeler "));
 
         search("TN09", R.id.radio_in);
-        List<View> rows = ParkingJobs.rows(list);
+        List<View> rows = rows(list);
         assertEquals(1, rows.size());
         assertTrue(shown(rows.get(0)).startsWith("Arun ₹ 60.00 TN09AB1234 / 4-Wheeler "));
         search("TN09", R.id.radio_out);
@@ -88,7 +77,7 @@ public class UserFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.lin_booking_empty).getVisibility());
 
         search("TN09", R.id.radio_in);
-        ParkingJobs.rows(list).get(0).findViewById(R.id.user_card).performClick();
+        rows(list).get(0).findViewById(R.id.user_card).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("User " + paid, details.getStringExtra("mActiivty") + " " + details.getStringExtra("invoice"));
@@ -96,12 +85,12 @@ public class UserFragmentTest {
 
     @Test
     public void aPaidBookingCountsDownInGreenAndOthersShowRed() throws Exception {
-        ParkingJobs.book("TN09AB1234", "VT4W01", "A07");
-        ParkingJobs.bookUnpaid("TN07GG1234", "VT4W01");
-        ParkingJobs.book("TN22CD5678", "VT2W01", "A01");
-        RetrofitClient.getInstance().getApi().bookingClose("A01").execute();
+        book("TN09AB1234", "VT4W01", "A07");
+        Bookings.unpaid("TN07GG1234", "VT4W01");
+        book("TN22CD5678", "VT2W01", "A01");
+        Bookings.api().bookingClose("A01").execute();
         openBookings(3);
-        List<View> rows = ParkingJobs.rows(list);
+        List<View> rows = rows(list);
         assertEquals("Arun ₹ 20.00 TN22CD5678 / 2-Wheeler ₹ 00:00", shown(rows.get(0)));
         assertEquals("Gopi ₹ 0.00 TN07GG1234 / 4-Wheeler ₹ 00:00", shown(rows.get(1)));
         int red = Color.parseColor("#d50000");
