@@ -331,11 +331,13 @@ public final class ParkingServer {
         if ("1".equals(r.p("slottype"))) {
             if (!"4".equals(s(sl, "slottype"))) return no("Slot " + s(sl, "slotnumber") + " is not disabled");
             sl.addProperty("slottype", "1");
+            sl.addProperty("available", "1");
             return ok("Slot " + s(sl, "slotnumber") + " enabled", one(sl));
         }
         if (!"4".equals(r.p("slottype"))) return no("Unknown slot type");
         if (!free(sl)) return no("Slot " + s(sl, "slotnumber") + " is in use and cannot be disabled");
         sl.addProperty("slottype", "4");
+        sl.addProperty("available", "0");
         sl.addProperty("slotimage", r.image("image"));
         return ok("Slot " + s(sl, "slotnumber") + " disabled", one(sl));
     }
@@ -368,7 +370,8 @@ public final class ParkingServer {
     /**
      * Every booking call. The lot's type says whether it is a token (MLCP) booking, the payment
      * key (_l4qa_) and status (_sdla_) say how it is paid, _reas_ marks an unpaid booking;
-     * chosenSlot says whether the call can name a slot (_r4ys_), else one is allocated.
+     * chosenSlot says whether the call can name a slot (_r4ys_), else one is allocated: a free
+     * regular slot of the type, or a new temporary one when none is free.
      */
     private Object book(Req r, boolean chosenSlot) {
         JsonObject a = att(r.p("_u0sa_"));
@@ -411,7 +414,7 @@ public final class ParkingServer {
         } else {
             sl = "2".equals(r.p("_tptye_")) ? null : find(slots, x -> inLot(x, l) && type.equals(s(x, "vehicletype"))
                     && "2".equals(s(x, "available")) && vehicle.equals(s(x, "booked_vehicle")));
-            if (sl == null && !"2".equals(r.p("_tptye_"))) {
+            if (sl == null) {
                 sl = find(slots, x -> inLot(x, l) && free(x) && type.equals(s(x, "vehicletype")));
             }
             if (sl == null && mlcp) return no("Slots Not Available");

@@ -312,11 +312,11 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
             slotnumber = b.getString("slotnumber");
             lotname = b.getString("lotname");
             if (vehicle_number!=null){
-                // spl_messageTitle keeps only the text before the first space of the
-                // vehicle_number extra. For example, "Vehicle In(X)" gives "Vehicle".
+                // spl_messageTitle keeps only the text before the first "(" of the
+                // vehicle_number extra. For example, "Vehicle In(X)" gives "Vehicle In".
                 // SendInvoiceDetails later compares it to decide whether to show the in/out
                 // banner.
-                String[] slipt_s =  vehicle_number.split(" ");
+                String[] slipt_s =  vehicle_number.split("\\(");
                 spl_messageTitle = slipt_s[0];
             }
         } else {
@@ -2118,7 +2118,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
                                 // the fine from the session on later returns to this screen.
                                 activiateResumefun = true;
 
-                                // The in/out banner is shown only when the first word of the
+                                // The in/out banner is shown only when the event of the
                                 // vehicle extra equals one of these labels.
                                 if (spl_messageTitle.equalsIgnoreCase("Vehicle In") || spl_messageTitle.equalsIgnoreCase("Vehicle Out")) {
                                     lin_details_vehicle_in_out.setVisibility(View.VISIBLE);

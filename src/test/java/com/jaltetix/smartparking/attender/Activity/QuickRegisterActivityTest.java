@@ -168,7 +168,7 @@ public class QuickRegisterActivityTest {
     }
 
     @Test
-    public void unpaidCheckInWithAReason() {
+    public void unpaidCheckInWithAReason() throws Exception {
         QuickRegisterActivity quick = open();
         fix(13.0851, 80.2102);
         search(quick, "TN22CD5678", "Kavya");
@@ -187,6 +187,8 @@ public class QuickRegisterActivityTest {
         UnPaidVehicleActivity unpaid = next(quick, UnPaidVehicleActivity.class);
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(unpaid.getWindow().getDecorView()).contains("TN22CD5678"));
+        // Book mode lists no slots: the server still takes the first free regular slot of its type.
+        assertEquals("A01", api().unPaidVehicleList("A1001", "TN22CD5678", "", 0, 10).execute().body().getData().get(0).getSlotnumber());
     }
 
     @Test

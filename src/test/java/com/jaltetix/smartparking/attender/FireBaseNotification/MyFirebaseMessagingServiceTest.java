@@ -15,6 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.jaltetix.smartparking.attender.Activity.ClockOutActivity;
 import com.jaltetix.smartparking.attender.Activity.ClockOutActivityTest;
 import com.jaltetix.smartparking.attender.Activity.DetailsActivity;
+import com.jaltetix.smartparking.attender.Bookings;
 import com.jaltetix.smartparking.attender.R;
 import com.jaltetix.smartparking.attender.TestServer;
 
@@ -41,25 +42,29 @@ public class MyFirebaseMessagingServiceTest {
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
     }
 
-    @Test
-    public void aPushMessageIsPostedAndItsTapOpensTheEvent() {
+    /** A vehicle event for slot A08 of lot PL-001 as the server pushes it; the invoice is "0" when there is no booking. */
+    private Notification push(String title, String invoice) {
         Bundle push = new Bundle();
         push.putString("gcm.n.e", "1");
-        push.putString("gcm.n.title", "Vehicle In(TN10XY9999)");
+        push.putString("gcm.n.title", title);
         push.putString("gcm.n.body", "Unbooked Vehicle(Anna Nagar Parking)");
         push.putString("gcm.n.click_action", "DetailsActivity");
         push.putString("mActiivty", "noti");
-        push.putString("invoice", "0");
-        push.putString("vehicle_number", "Vehicle In(TN10XY9999)");
+        push.putString("invoice", invoice);
+        push.putString("vehicle_number", title);
         push.putString("slotnumber", "A08");
         push.putString("lotname", "Unbooked Vehicle(Anna Nagar Parking)");
         service.onMessageReceived(new RemoteMessage(push));
+        List<Notification> posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
+        return posted.get(posted.size() - 1);
+    }
 
+    @Test
+    public void aPushMessageIsPostedAndItsTapOpensTheEvent() {
+        Notification shown = push("Vehicle In(TN10XY9999)", "0");
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("GCCAttender").getImportance());
-        List<Notification> posted = shadowOf(manager).getAllNotifications();
-        assertEquals(1, posted.size());
-        Notification shown = posted.get(0);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
         assertEquals("GCCAttender", shown.getChannelId());
         assertEquals("Vehicle In(TN10XY9999)", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Unbooked Vehicle(Anna Nagar Parking)", shown.extras.getString(Notification.EXTRA_TEXT));
@@ -70,6 +75,15 @@ public class MyFirebaseMessagingServiceTest {
         DetailsActivity event = Robolectric.buildActivity(DetailsActivity.class, tap).setup().get();
         assertEquals("Vehicle Number : TN10XY9999", text(event, R.id.txt_worng_vehicle_num));
         assertEquals("Slot Number : A08", text(event, R.id.txt_worng_slot_num));
+    }
+
+    @Test
+    public void anEventWithABookingShowsItsInvoiceUnderTheEventsBanner() throws Exception {
+        String invoice = Bookings.book("TN09AB1234", "VT4W01", "A07");
+        Notification shown = push("Vehicle In(TN09AB1234)", invoice);
+        DetailsActivity event = Robolectric.buildActivity(DetailsActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        waitFor(event.findViewById(R.id.lin_details_vehicle_in_out)::isShown);
+        assertEquals("Vehicle In", text(event, R.id.txt_details_vehicle_in_out));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.jaltetix.smartparking.attender.Screens.shown;
 import static com.jaltetix.smartparking.attender.Screens.text;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -73,6 +74,8 @@ public class ParkingFragmentTest {
         assertEquals("TN10XY9999 A08 4-Wheeler Unpaid", grid.get(7));
         assertEquals("A12 Bus Disabled", grid.get(11));
 
+        filter(1, "No.of.Slots: 9");
+        assertFalse(grid().contains("A12 Bus Disabled"));
         filter(3, "No.of.Slots: 1");
         assertEquals(grid.get(6), grid().get(0));
         filter(4, "No.of.Slots: 1");
