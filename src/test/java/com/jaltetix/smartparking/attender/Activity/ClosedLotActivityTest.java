@@ -4,6 +4,7 @@ import static com.jaltetix.smartparking.attender.Screens.dialogText;
 import static com.jaltetix.smartparking.attender.Screens.fix;
 import static com.jaltetix.smartparking.attender.Screens.fromMenu;
 import static com.jaltetix.smartparking.attender.Screens.next;
+import static com.jaltetix.smartparking.attender.Screens.platePhoto;
 import static com.jaltetix.smartparking.attender.Screens.press;
 import static com.jaltetix.smartparking.attender.Screens.shown;
 import static com.jaltetix.smartparking.attender.Screens.text;
@@ -13,6 +14,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.jaltetix.smartparking.attender.R;
@@ -23,9 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: a vehicle checked into a closed lot. */
+import java.time.Duration;
+
+/** J11: a vehicle checked into a closed lot, J12 its number read from a plate photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ClosedLotActivityTest {
 
@@ -61,6 +70,22 @@ public class ClosedLotActivityTest {
         assertEquals("Slot No : A01", text(details, R.id.txt_details_parking_slot_no));
         assertEquals("Rs.10", text(details, R.id.txt_details_fees));
         assertEquals("Paid", text(details, R.id.txt_details_payment_status));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void readsTheVehicleNumberFromThePlatePhoto() throws Exception {
+        ClosedLotActivity lot = open();
+        lot.findViewById(R.id.img_quk_camera).performClick();
+        Intent camera = shadowOf(lot).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(lot).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(lot).getNextStartedActivityForResult().intent;
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        platePhoto(out.getPath(), "TN 22 CD 5678");
+        shadowOf(lot).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("TN22CD5678", text(lot, R.id.quk_edt_vehicle_num));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.jaltetix.smartparking.attender.Screens.fromMenu;
 import static com.jaltetix.smartparking.attender.Screens.next;
 import static com.jaltetix.smartparking.attender.Screens.pay;
 import static com.jaltetix.smartparking.attender.Screens.pick;
+import static com.jaltetix.smartparking.attender.Screens.platePhoto;
 import static com.jaltetix.smartparking.attender.Screens.popup;
 import static com.jaltetix.smartparking.attender.Screens.shown;
 import static com.jaltetix.smartparking.attender.Screens.text;
@@ -14,17 +15,13 @@ import static com.jaltetix.smartparking.attender.TestServer.today;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -42,18 +39,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import parkingserver.ParkingServer;
 
 /** J9 check-in paid from the wallet, J10 unpaid check-in, J12 plate reading, J13 vehicle registration. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuickRegisterActivityTest {
 
     private ParkingServer server;
@@ -92,8 +89,8 @@ public class QuickRegisterActivityTest {
         return popup();
     }
 
-    /** The camera's photo, then android-crop's activity returns a real cropped JPEG. */
-    private static void takePhoto(QuickRegisterActivity quick) throws Exception {
+    /** The camera's photo of this plate, then android-crop's activity returns a real cropped JPEG. */
+    private static void takePhoto(QuickRegisterActivity quick, String plate) throws Exception {
         // As on a device, the app's external files lie inside the external storage the provider shares.
         ShadowEnvironment.setExternalStorageDirectory(quick.getExternalFilesDir(null).toPath().getParent().getParent().getParent().getParent());
         quick.findViewById(R.id.img_quk_camera).performClick();
@@ -103,11 +100,7 @@ public class QuickRegisterActivityTest {
         Intent crop = shadowOf(quick).getNextStartedActivityForResult().intent;
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap plate = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        plate.eraseColor(Color.YELLOW);
-        try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-            plate.compress(Bitmap.CompressFormat.JPEG, 90, file);
-        }
+        platePhoto(out.getPath(), plate);
         shadowOf(quick).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
     }
 
@@ -192,25 +185,21 @@ public class QuickRegisterActivityTest {
     }
 
     @Test
-    public void plateReadingSaysSoWhenTheRecognizerCannotBeSetUp() throws Exception {
+    public void readsTheVehicleNumberFromThePlatePhoto() throws Exception {
         QuickRegisterActivity quick = open();
         quick.findViewById(R.id.radio_optional).performClick();
         type(quick, R.id.quk_edt_vehicle_num, "TN07");
-        takePhoto(quick);
+        takePhoto(quick, "TN 07 AB 1234");
         assertTrue(quick.findViewById(R.id.img_capture).isShown());
         assertFalse(quick.findViewById(R.id.img_quk_camera).isShown());
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Text recognizer could not be set up on your device :(", shadowOf(first).getMessage());
-        assertEquals("TN07", text(quick, R.id.quk_edt_vehicle_num));
+        assertEquals("TN07AB1234", text(quick, R.id.quk_edt_vehicle_num));
 
         // Tapping the preview reads it again.
-        first.dismiss();
+        type(quick, R.id.quk_edt_vehicle_num, "");
         quick.findViewById(R.id.img_capture).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("TN07AB1234", text(quick, R.id.quk_edt_vehicle_num));
     }
 
     @Test
@@ -223,7 +212,7 @@ public class QuickRegisterActivityTest {
         pick(quick, R.id.quk_spin_type, 2);
         type(quick, R.id.quk_edt_cus_name, "Selvi");
         type(quick, R.id.quk_edt_mobile, "9840011111");
-        takePhoto(quick);
+        takePhoto(quick, "TN 07 GG 1234");
         settle();
         assertEquals("4-Wheeler Vehicle registered", ShadowToast.getTextOfLatestToast());
         assertEquals("(4-Wheeler)", text(quick, R.id.txt_vehicle_type));

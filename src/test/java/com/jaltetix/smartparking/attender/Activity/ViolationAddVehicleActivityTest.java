@@ -4,6 +4,7 @@ import static com.jaltetix.smartparking.attender.Bookings.api;
 import static com.jaltetix.smartparking.attender.Screens.fix;
 import static com.jaltetix.smartparking.attender.Screens.fromMenu;
 import static com.jaltetix.smartparking.attender.Screens.pick;
+import static com.jaltetix.smartparking.attender.Screens.platePhoto;
 import static com.jaltetix.smartparking.attender.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -28,9 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** J27: record a violation, from the main menu, with and without a photo. */
@@ -79,17 +78,14 @@ public class ViolationAddVehicleActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sendsThePhotoTakenWithTheCamera() throws Exception {
         Screens.mediaStore();
         ViolationAddVehicleActivity add = openAndFill("TN07KL4321");
         add.findViewById(R.id.img_add_vio_capture).performClick();
         Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        platePhoto(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), "TN 07 KL 4321");
         shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(add.findViewById(R.id.img_set_vio_capture).isShown());
 
