@@ -24,7 +24,7 @@ public class AboutAsActivity extends AppCompatActivity {
         // used.
         Pattern bothCheck = Pattern.compile("([A-Za-z]){1,3}(|-)(?:[0-9]){1,2}(|-)(?:[A-Za-z]){0,2}(|-)([0-9]){1,4}");
         Pattern first1_3alphapbt = Pattern.compile("([A-Za-z]){1,3}");
-        Pattern Sec1_2numabt = Pattern.compile("(?:[0-9]){1,2}");
+        Pattern Sec1_2numabt = Pattern.compile("(?:[0-9oObBlLsS]){1,2}");
         Pattern thr0_2alphapbt = Pattern.compile("(?:[A-Za-z]){0,2}");
         Pattern fou1_4nmber = Pattern.compile("([0-9]){1,4}");
 
