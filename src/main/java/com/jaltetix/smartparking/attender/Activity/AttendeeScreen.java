@@ -167,6 +167,7 @@ public class AttendeeScreen extends AppCompatActivity {
      * may still be running.
      */
     public void checkConnection() {
+        refreshDate();
         if (ConnectivityReceiver.isConnected()) {
             // currentDate is in yyyy-MM-dd form. This format is for the request, not the
             // dd-MM-yyyy form shown on screen.
@@ -233,6 +234,8 @@ public class AttendeeScreen extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.d("Exception", e.getMessage());
                     hud.dismiss();
+                    lin_notifi_empty.setVisibility(View.VISIBLE);
+                    recycler_view.setVisibility(View.GONE);
                     progress.setVisibility(View.GONE);
 
                 }
@@ -315,14 +318,21 @@ public class AttendeeScreen extends AppCompatActivity {
                     // ValidateAmt only rejects empty input. The sign of the amount is checked
                     // below.
                     if (ValidateAmt(edt_load_dia_amt)) {
-                        int load_amt = Integer.parseInt(edt_load_dia_amt.getText().toString());
+                        int load_amt;
+                        try {
+                            load_amt = Integer.parseInt(edt_load_dia_amt.getText().toString());
+                        } catch (NumberFormatException e) {
+                            edt_load_dia_amt.setError("Enter a valid amount");
+                            return;
+                        }
                         if ((load_amt > 0) && (load_amt != 0)) {
                             if (ConnectivityReceiver.isConnected()) {
                                 // The popup closes before the request is sent. On a failed
                                 // request, the user has to reopen the dialog.
                                 pw.dismiss();
-                                // The amount is sent as the raw text typed, and the date is the
-                                // one fixed in onCreate.
+                                // The amount is sent as the raw text typed, and the date is
+                                // refreshed to today just before sending.
+                                refreshDate();
                                 loadWalletAmt(edt_load_dia_amt.getText().toString(), attenderid, edt_load_dia_remarks.getText().toString(), currentDate,aid);
                             } else {
                                 CustomToast.getInstance(AttendeeScreen.this).showSmallCustomToast("Please check your internet connection");
@@ -393,8 +403,7 @@ public class AttendeeScreen extends AppCompatActivity {
                         hud.dismiss();
 
                         // Only the first entry of data is used. An empty list throws here and
-                        // leaves the previous texts in place, because the catch only dismisses the
-                        // HUD.
+                        // the catch resets the totals to 0.
                         txt_credit_amt.setText("Total Credit : "+supervisorCollectAmtModel.getData().get(0).getCreditamt());
                         txt_debited_amt.setText("Settled Amt : "+supervisorCollectAmtModel.getData().get(0).getReceiveamt());
                         // Balance is credit minus received. For example, 500 credit and 200
@@ -427,6 +436,10 @@ public class AttendeeScreen extends AppCompatActivity {
                 }catch (Exception e){
                     Log.d("Exception",e.getMessage());
                     hud.dismiss();
+                    txt_credit_amt.setText("Total Credit : 0");
+                    txt_debited_amt.setText("Settle Amt : 0");
+                    txt_balance_amt.setText("Bal Amt : 0");
+                    txt_collectedStatus.setText("");
                 }
             }
 
@@ -456,6 +469,12 @@ public class AttendeeScreen extends AppCompatActivity {
             edt_amt.setError("Enter Amount");
             return false;
         }
+    }
+
+    private void refreshDate() {
+        Calendar c = Calendar.getInstance();
+        currentDate = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        txt_attendee_date.setText("Date : " + new SimpleDateFormat("dd-MM-yyyy").format(c.getTime()));
     }
 
 

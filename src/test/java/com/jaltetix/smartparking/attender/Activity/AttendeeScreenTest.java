@@ -100,7 +100,11 @@ public class AttendeeScreenTest {
 
         ravi.findViewById(R.id.lin_load).performClick();
         View dialog = popup();
-        ((EditText) dialog.findViewById(R.id.edt_load_dia_amt)).setText("0");
+        EditText amount = dialog.findViewById(R.id.edt_load_dia_amt);
+        amount.setText("99999999999");
+        dialog.findViewById(R.id.btn_load).performClick();
+        assertEquals("Enter a valid amount", amount.getError().toString());
+        amount.setText("0");
         dialog.findViewById(R.id.btn_load).performClick();
         assertEquals("The amount is less than zero", ShadowToast.getTextOfLatestToast());
 
