@@ -210,6 +210,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
     int position = 0;
     String vehicleTypeToken = "";
     String durationToken = "";
+    View pendingDistanceView = null;
 
     List<Datum> data;
     LocationManager locationManager;
@@ -492,12 +493,12 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
                                             CustomToast.getInstance(BackUpQuickRegister.this).showSmallCustomToast("Please wait to update your location");
                                         } else {
                                             if (lotType.equals("2")) {
-                                                // The vehicle type token request is started before
-                                                // the distance check. Its result is written into
-                                                // vehicleTypeToken whenever the response comes back.
+                                                // The vehicle type token request is started first,
+                                                // and the distance check runs once its response or
+                                                // failure has come back.
+                                                pendingDistanceView = view;
                                                 getVehicleTypeToken(vehicle_type);
                                                 updateNotification();
-                                                chechLotDistance(view);
                                             } else {
                                                 updateNotification();
                                                 chechLotDistance(view);
@@ -747,12 +748,10 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
         String fname = name;
         File file = new File(myDir, fname);
         if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             Uri url = Uri.fromFile(file);
             out.flush();
-            out.close();
             return url;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1334,7 +1333,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
             beginCrop(uri);
         } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, data);
-        } else if (requestCode == CAMERA_REQUEST) {
+        } else if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             selectedPath = fileUri.getPath();
             int targetW = 275;
             int targetH = 200;
@@ -1751,6 +1750,14 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
         }.start();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
 // Location Get latitude & longitude
 
     void getLocation() {
@@ -1840,11 +1847,13 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
         if (!textRecognizer.isOperational()) {
             new AlertDialog.Builder(this)
                     .setMessage("Text recognizer could not be set up on your device :(").show();
+            textRecognizer.release();
             return;
         }
 
         Frame frame = new Frame.Builder().setBitmap(bitmap1).build();
         SparseArray<TextBlock> origTextBlocks = textRecognizer.detect(frame);
+        textRecognizer.release();
         if (origTextBlocks.size() > 0) {
             StringBuilder value = new StringBuilder();
             ArrayList<String> valStringArrayList = new ArrayList<>();
@@ -1936,8 +1945,8 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
     public void getVehicleTypeToken(String vehicle_type) {
 
         // Looks up the server token for the given vehicle type and stores it in vehicleTypeToken
-        // when the response arrives. This happens after the calling code has moved on, so the
-        // registration calls send whatever value has arrived by the time they run. A non-1 status
+        // when the response arrives. A pending type "2" distance check starts only after the
+        // response or failure; other callers read whatever value has arrived by then. A non-1 status
         // clears the token, while a failure leaves it unchanged.
         RetrofitClient.getInstance().getApi().getVehicleTypeToken("vehicletypes/view").enqueue(new Callback<VehicleTypeTokenModel>() {
             @Override
@@ -1965,13 +1974,23 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
                 } catch (Exception e) {
                     Log.d("Exception", e.getMessage());
                 }
+                runPendingDistanceCheck();
             }
 
             @Override
             public void onFailure(Call<VehicleTypeTokenModel> call, Throwable t) {
                 Log.d("Failure", t.getMessage());
+                runPendingDistanceCheck();
             }
         });
+    }
+
+    private void runPendingDistanceCheck() {
+        if (pendingDistanceView != null) {
+            View v = pendingDistanceView;
+            pendingDistanceView = null;
+            chechLotDistance(v);
+        }
     }
 
     //Duration Token
