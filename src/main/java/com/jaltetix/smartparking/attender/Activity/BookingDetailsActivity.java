@@ -111,8 +111,11 @@ public class BookingDetailsActivity extends AppCompatActivity {
                         txt_booking_empty.setText(model.getStatus() == 1 ? "No Booking Found.." : model.getMessage());
                     }
                 } catch (Exception e) {
-                    Log.d("Exception", e.getMessage());
+                    Log.d("Exception", String.valueOf(e.getMessage()));
                     hud.dismiss();
+                    recycler_view.setVisibility(View.GONE);
+                    txt_booking_empty.setVisibility(View.VISIBLE);
+                    txt_booking_empty.setText("Bad Network connection try again");
                 }
             }
 
