@@ -97,6 +97,7 @@ public class ClockOutActivity extends AppCompatActivity implements LocationListe
             latitude = "", longitude = "", currentDate, currentTime;
 
     Calendar calendar;
+    Handler clockHandler;
 
     TextView txt_time_sheet_cin1, txt_time_sheet_cin2, txt_time_sheet_cout1, txt_time_sheet_cout2,
             txt_time_sheet_userid, txt_clock_his_empty;
@@ -491,12 +492,13 @@ public class ClockOutActivity extends AppCompatActivity implements LocationListe
     @Override
     public void onStart() {
         super.onStart();
-        calendar = Calendar.getInstance();
         // Refresh the current date and time once a second
         final Handler someHandler = new Handler(getMainLooper());
+        clockHandler = someHandler;
         someHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                calendar = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                 currentDate = simpleDateFormat.format(calendar.getTime());
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm aa");
@@ -504,6 +506,22 @@ public class ClockOutActivity extends AppCompatActivity implements LocationListe
                 someHandler.postDelayed(this, 1000);
             }
         }, 10);
+    }
+
+    @Override
+    public void onStop() {
+        if (clockHandler != null) {
+            clockHandler.removeCallbacksAndMessages(null);
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     /**
