@@ -532,12 +532,10 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
         File file = new File(myDir, fileName);
         if (file.exists())
             file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             Uri uri = Uri.fromFile(file);
             out.flush();
-            out.close();
             return uri;
         } catch(Exception e) {
             e.printStackTrace();
@@ -858,6 +856,7 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
             @Override
             public void onFailure(Call<ParkingSlotsModule> call, Throwable t) {
                 Log.d("Failure", t.getMessage());
+                slot_available = "";
                 lin_registor_available_txt.setVisibility(View.GONE);
                 lin_registor_available_spin.setVisibility(View.GONE);
             }
@@ -892,7 +891,7 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
             beginCrop(file);
         } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, data);
-        } else if (requestCode == CAMERA_REQUEST) {
+        } else if (requestCode == CAMERA_REQUEST && resultCode == AppCompatActivity.RESULT_OK) {
             selectedPath = fileUri.getPath();
             decodeSampledBitmapFromPath(selectedPath, 275, 200);
             beginCrop(fileUri);
@@ -1070,6 +1069,10 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
                     Gson gson = new Gson();
                     JsonElement element = gson.toJsonTree(response.body());
                     RegisterModule registerModule_Obj = gson.fromJson(element, RegisterModule.class);
+                    if (registerModule_Obj == null) {
+                        hud.dismiss();
+                        return;
+                    }
                     System.out.println("register " + registerModule_Obj.getMessage());
                     // On status 1 every returned record is saved, the media-store row for the
                     // uploaded file is removed, the capture state is reset and the details screen
@@ -1107,6 +1110,7 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
                         img_quk_camera.setVisibility(View.VISIBLE);
                         menu.findItem(R.id.action_cancel).setVisible(false);
                         deleteImage(file);
+                        file.delete();
                         hud.dismiss();
                         Intent intent = new Intent(ClosedLotActivity.this, DetailsActivity.class);
                         intent.putExtra("mActiivty", "quick");
@@ -1191,12 +1195,6 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
                             hud.dismiss();
                             CustomToast.getInstance(ClosedLotActivity.this).showSmallCustomToast(registerModule_Obj.getMessage());
                         }
-                        // This runs after the status branch, not instead of it: any message other
-                        // than "Success" is toasted here too, whatever the status was.
-                        if (!registerModule_Obj.getMessage().equals("Success")) {
-                            hud.dismiss();
-                            CustomToast.getInstance(ClosedLotActivity.this).showSmallCustomToast(registerModule_Obj.getMessage());
-                        }
                     } catch (Exception exception) {
                         Log.d("Exception", exception.getMessage());
                         hud.dismiss();
@@ -1267,6 +1265,14 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
         splashTread.start();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
     /**
      * Asks the network provider for updates at least 1000 ms and 1 m apart. Without location
      * permission the SecurityException is swallowed and no fix ever arrives.
@@ -1296,11 +1302,11 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
 
     @Override
     public void onProviderEnabled(String provider) {
-        CustomToast.getInstance(ClosedLotActivity.this).showSmallCustomToast("Please Enable GPS and Internet");
     }
 
     @Override
     public void onProviderDisabled(String provider) {
+        CustomToast.getInstance(ClosedLotActivity.this).showSmallCustomToast("Please Enable GPS and Internet");
     }
 
     /**
@@ -1350,11 +1356,13 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Text recognizer could not be set up on your device :(");
             builder.show();
+            textRecognizer.release();
             return;
         }
         Frame frame = new Frame.Builder().setBitmap(scanBitmap).build();
         String regoc = null;
         SparseArray<TextBlock> items = textRecognizer.detect(frame);
+        textRecognizer.release();
         StringBuilder strBuilder = new StringBuilder();
         List<String> exp = new ArrayList<String>();
         for (int i = 0; i < items.size(); i++) {
