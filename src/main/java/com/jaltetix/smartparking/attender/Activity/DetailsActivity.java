@@ -739,7 +739,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
                         // the attender is asked to wait.
                         if (latitude.isEmpty() && longitude.isEmpty()){
 
-                            txt_booking_close.setEnabled(false);
+                            txt_booking_close.setEnabled(true);
                             CustomToast.getInstance(DetailsActivity.this).showSmallCustomToast("Please wait to update your location");
 
                         }else {
@@ -901,7 +901,9 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
             bitScroll = getBitmapFromView(scroll, scroll.getChildAt(0).getHeight()
                     , scroll.getChildAt(0).getWidth());
             createPdf();
-            sharePdfDialog();
+            if (filePath != null) {
+                sharePdfDialog();
+            }
             return true;
         }
 
@@ -1206,6 +1208,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
                     }
 
                 } catch (Exception e) {
+                    hud.dismiss();
                     Log.d("Exception", e.getMessage());
                 }
 
@@ -1337,7 +1340,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
             View view = inflater.inflate(R.layout.custom_dialog,
                     (ViewGroup) v.findViewById(R.id.popup_element));
             //set font
-            new ChangeFont().overrideFonts(DetailsActivity.this, v, 1);
+            new ChangeFont().overrideFonts(DetailsActivity.this, view, 1);
 
             // The popup is focusable, so back dismisses it, and it is anchored to the bottom of
             // the screen.
@@ -2308,10 +2311,10 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
         */
     public void   updateInvoice(String slot_av){
         hud.show();
-        // The lot number sent is the one already stored with the booking, together with the newly
+        // The lot number sent is the one picked in the lot spinner, together with the newly
         // picked slot.
         RetrofitClient.getInstance().getApi().updateInvoice(RegistorSharedPreManager.getInstance(this).getRegister().getInvoice(),
-                RegistorSharedPreManager.getInstance(this).getRegister().getLotnumber(),
+                LotNum,
                 slot_av,"1")
                 .enqueue(new Callback<UpdateInvoice>() {
                     @Override
@@ -2426,6 +2429,14 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Looks up the booking in a slot, saves it, and shows it, in the same way as
      * SendInvoiceDetails does for an invoice.
@@ -2472,6 +2483,9 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                         } catch (Exception e) {
                             Log.d("Exception", e.getMessage());
+                            rel_show_fine_close_lay.setVisibility(View.GONE);
+                            progress.setVisibility(View.GONE);
+                            txt_error_display.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -2613,6 +2627,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                         } catch (Exception e) {
                             Log.d("Exception", e.getMessage());
+                            prettyDialog.dismiss();
                         }
 
                     }
@@ -2681,10 +2696,13 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
         // "Smart_Parking_Invoice 1234.pdf" at the root of external storage.
         String targetPdf = directory_path + "/Smart_Parking_Invoice " + invoice + ".pdf";
         filePath = new File(targetPdf);
-        try {
-            document.writeTo(new FileOutputStream(filePath));
+        try (FileOutputStream out = new FileOutputStream(filePath)) {
+            document.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            filePath.delete();
+            filePath = null;
+            CustomToast.getInstance(DetailsActivity.this).showSmallCustomToast("Unable to create PDF");
         }
 
         // close the document

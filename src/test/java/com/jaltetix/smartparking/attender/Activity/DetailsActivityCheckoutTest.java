@@ -83,12 +83,15 @@ public class DetailsActivityCheckoutTest {
     @Test
     public void tokenFeeCountsEveryStartedHourAndNeedsAFixAndTheWallet() throws Exception {
         String invoice = Bookings.token("TN01EF2468", "M04", "T-17");
-        details(invoice).findViewById(R.id.txt_booking_close).performClick();
+        DetailsActivity waiting = details(invoice);
+        waiting.findViewById(R.id.txt_booking_close).performClick();
         assertEquals("Please wait to update your location", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertTrue(waiting.findViewById(R.id.txt_booking_close).isEnabled());
 
+        // Once the fix comes, the same button closes it.
         server.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(150)));
-        closeWithFix(details(invoice), 13.0418, 80.2341);
+        closeWithFix(waiting, 13.0418, 80.2341);
         assertEquals("3 Hours", text(popup(), R.id.txt_dig_duration));
         assertEquals("Rs. 120/-", text(popup(), R.id.txt_dig_amt));
 
