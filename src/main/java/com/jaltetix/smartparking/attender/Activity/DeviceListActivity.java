@@ -108,14 +108,22 @@ public class DeviceListActivity extends AppCompatActivity {
             @Override
             public void run() {
                 boolean connected = false;
+                BluetoothSocket socket = null;
                 try {
                     bluetoothAdapter.cancelDiscovery();
-                    BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
+                    socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"));
                     socket.connect();
                     mbtSocket = socket;
                     connected = true;
                 } catch (IOException e) {
                     Log.d("Exception", String.valueOf(e));
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException closeException) {
+                            Log.d("Exception", String.valueOf(closeException));
+                        }
+                    }
                 }
                 final boolean done = connected;
                 runOnUiThread(() -> {
