@@ -114,8 +114,9 @@ public class LoginActivity extends AppCompatActivity {
                         CustomToast.getInstance(LoginActivity.this).showSmallCustomToast(loginModule.getMessage());
                     }
                 } catch (Exception e) {
-                    Log.d("Exception", e.getMessage());
+                    Log.d("Exception", String.valueOf(e.getMessage()));
                     hud.dismiss();
+                    CustomToast.getInstance(LoginActivity.this).showSmallCustomToast("Something went wrong, please try again");
                 }
             }
 
