@@ -726,7 +726,11 @@ public class MosambeeActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         System.out.println("Check BQR Status**** ");
-                                        startQrCheckStatus(moscCallback,result.getAmount(),displayToDate,slotNum,result.getTransactionId());
+                                        try {
+                                            startQrCheckStatus(moscCallback,result.getAmount(),displayToDate,slotNum,result.getTransactionId());
+                                        } catch (IllegalStateException e) {
+                                            e.printStackTrace();
+                                        }
 
                                     }
                                 }, 10000L);
@@ -1044,20 +1048,20 @@ public class MosambeeActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         Log.d("Exception", e.getMessage());
-
+                        hud.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
                     Log.d("Failure", t.getMessage());
-
+                    hud.dismiss();
                 }
             });
 
         } catch (Exception e) {
             Log.d("Excetion", e.getMessage());
-
+            hud.dismiss();
         }
 
 
