@@ -107,6 +107,9 @@ public class NotificationHistoryActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.d("Exception", e.getMessage());
                     hud.dismiss();
+                    recycler_view.setVisibility(View.GONE);
+                    txt_noti_his_empty.setVisibility(View.VISIBLE);
+                    txt_noti_his_empty.setText("Something went wrong, please try again");
                 }
             }
 
