@@ -385,7 +385,7 @@ public class PrintActivity extends AppCompatActivity {
      * Opens an RFCOMM socket to the chosen device using the standard Serial Port Profile UUID.
      * connect() blocks, so this runs only from ConnectBT's background thread. Errors are
      * swallowed: callers learn the outcome from btsocket.isConnected(), and a socket that was
-     * created but failed to connect stays in btsocket unconnected.
+     * created but failed to connect stays in btsocket unconnected and closed.
      */
     public void openBT() throws IOException {
         try {
@@ -400,6 +400,13 @@ public class PrintActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (btsocket != null && !btsocket.isConnected()) {
+                try {
+                    btsocket.close();
+                } catch (IOException ce) {
+                    ce.printStackTrace();
+                }
+            }
         }
     }
 
@@ -894,7 +901,9 @@ public class PrintActivity extends AppCompatActivity {
         try {
             if (btsocket != null) {
                 // Close I/O Stream opened.
-                outputStream.close();
+                if (outputStream != null) {
+                    outputStream.close();
+                }
                 btsocket.close();
                 btsocket = null;
                 aemScrybeDevice.disConnectPrinter();
