@@ -1693,13 +1693,13 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
         } else {
             dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
         }
-        File myPath = new File(dir, imageFileName);
+        File myPath = new File(dir, filename);
         // Any existing file with this name is removed first so the new JPEG replaces it.
         if (myPath.exists()) {
             myPath.delete();
         }
+        FileOutputStream out = null;
         try {
-            FileOutputStream out;
             out = new FileOutputStream(myPath);
             // JPEG at quality 100. Any exception while writing makes the method return null
             // instead of a Uri.
@@ -1709,6 +1709,12 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
         return uri;
@@ -1835,13 +1841,13 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                                         public void onClick() {
 
                                             // checkWalletBtn lets only one Wallet tap start a
-                                            // registration. It is cleared after the attempt even
-                                            // when the device was offline and no request went out,
-                                            // so later Wallet taps just dismiss the dialog until
-                                            // something sets it true again.
+                                            // registration. It is cleared only when a request
+                                            // goes out, and that request sets it true again when
+                                            // it ends.
                                             if(checkWalletBtn){
                                                 if(checkOptionalBooking){
                                                     if (ConnectivityReceiver.isConnected()) {
+                                                        checkWalletBtn = false;
                                                         if(sessionManagerSP.getcapture().equals("1")){
                                                             // The argument is "1" only when temporary is exactly
                                                             // "1". Any other value, including the empty default,
@@ -1867,11 +1873,11 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                                                         CustomToast.getInstance(QuickRegisterActivity.this)
                                                                 .showSmallCustomToast("Please check your internet connection");
                                                     }
-                                                    checkWalletBtn = false;
                                                 } else {
                                                     // Without optional booking, the new-booking request
                                                     // is used instead.
                                                     if (ConnectivityReceiver.isConnected()) {
+                                                        checkWalletBtn = false;
 
                                                         if(temporary.equals("1")){
                                                             userNewBookingWithoutImageRegistor("1");
@@ -1883,7 +1889,6 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                                                         CustomToast.getInstance(QuickRegisterActivity.this)
                                                                 .showSmallCustomToast("Please check your internet connection");
                                                     }
-                                                    checkWalletBtn = false;
                                                 }
 
                                             }
@@ -2100,9 +2105,10 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
             return true;
         } else {
             editText.setError("Enter Vehicle Number");
-            // Submit is enabled again on failure so the user can correct the field and submit once
-            // more.
+            // Submit and unpaid are enabled again on failure so the user can correct the field and
+            // try once more.
             img_submit.setEnabled(true);
+            img_un_paid.setEnabled(true);
             return false;
         }
     }
@@ -2290,6 +2296,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                     }
                 } catch (Exception e) {
                     Log.d("Exception", e.getMessage());
+                    hud.dismiss();
                 }
             }
 
@@ -2529,7 +2536,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
             handleCrop(resultCode, intent);
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             handleCrop(resultCode, intent);
-        } else if (requestCode == 1888) {
+        } else if (requestCode == 1888 && resultCode == RESULT_OK) {
             beginCrop(fileUri);
         }
     }
@@ -2795,6 +2802,10 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                     Gson gson = new Gson();
                     json = gson.toJson(response.body());
                     AddVehicleNumberModel addVehicleNumberModel = gson.fromJson(json, AddVehicleNumberModel.class);
+                    if (addVehicleNumberModel == null) {
+                        onFailure(call, new Throwable("Empty response body"));
+                        return;
+                    }
                     if (addVehicleNumberModel.getStatus() == 1)
                     {
                         addVehicleNumberDataModelList = addVehicleNumberModel.getData();
@@ -3588,6 +3599,14 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
         // Coordinates are kept as strings and read when a request is built. A booking made before
         // the first fix sends "0", "0".
@@ -3691,6 +3710,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                 quk_edt_vehicle_num.setText(removeIND.trim());
             }
         }
+        textRecognizer.release();
     }
 
     public void chechLotDistance(View v) {
