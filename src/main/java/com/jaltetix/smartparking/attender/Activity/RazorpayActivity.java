@@ -176,7 +176,8 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
         reason = "";
         transactionid = razorpayPaymentID;
         transactiondata = "";
-        boolean b = ConnectivityReceiver.isConnected();
+        // The update is always sent after a successful payment, whatever the device reports of
+        // its network; a failed request is reported by its callback.
 
         try {
             switch (process) {
@@ -184,32 +185,28 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
                     if(lotType.equals("2")){
                         mlcpBookingRegistorUpdate(status,reason,transactionid,transactiondata,"1",orderid,invoice);
                     }else {
-                        if (b) {
-                            if(unPaidStatus.equals("11")){
-                                unPaidBookingRegistorUpdate(status,reason,transactionid,transactiondata,"1",orderid,invoice);
-                            }else {
-                                if (sessionManagerSP.getcapture().equals("1")) {
-                                    if (sessionManagerSP.getTemp().equals("1")) {
-                                        userWithoutImageRegistorUpdate(status,reason,transactionid,transactiondata,"1",orderid,invoice);
-                                    } else {
-                                        userWithoutImageRegistorUpdate(status,reason,transactionid,transactiondata,"2",orderid,invoice);
-                                    }
+                        if(unPaidStatus.equals("11")){
+                            unPaidBookingRegistorUpdate(status,reason,transactionid,transactiondata,"1",orderid,invoice);
+                        }else {
+                            if (sessionManagerSP.getcapture().equals("1")) {
+                                if (sessionManagerSP.getTemp().equals("1")) {
+                                    userWithoutImageRegistorUpdate(status,reason,transactionid,transactiondata,"1",orderid,invoice);
                                 } else {
-                                    sessionManagerSP.setImg("");
-                                    if (sessionManagerSP.getTemp().equals("1")) {
-                                        userWithoutImageRegistorUpdate(status,reason,transactionid,transactiondata,"1",orderid,invoice);
-                                    } else {
-                                        userWithoutImageRegistorUpdate(status,reason,transactionid,transactiondata,"2",orderid,invoice);
-                                    }
+                                    userWithoutImageRegistorUpdate(status,reason,transactionid,transactiondata,"2",orderid,invoice);
+                                }
+                            } else {
+                                sessionManagerSP.setImg("");
+                                if (sessionManagerSP.getTemp().equals("1")) {
+                                    userWithoutImageRegistorUpdate(status,reason,transactionid,transactiondata,"1",orderid,invoice);
+                                } else {
+                                    userWithoutImageRegistorUpdate(status,reason,transactionid,transactiondata,"2",orderid,invoice);
                                 }
                             }
                         }
                     }
                     break;
                 case "RePay":
-                    if (b) {
-                        userWithoutImageRegistorUpdate(status,reason,transactionid,transactiondata,"1",orderid,invoice);
-                    }
+                    userWithoutImageRegistorUpdate(status,reason,transactionid,transactiondata,"1",orderid,invoice);
                     break;
             }
 
@@ -344,6 +341,8 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
 
 
                 } catch (Exception e) {
+                    hud.dismiss();
+                    CustomToast.getInstance(RazorpayActivity.this).showSmallCustomToast("Payment id not generated try again");
                     Log.e("Navigation", "err");
                 }
             }
@@ -392,6 +391,8 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
                         }
 
                     }catch (Exception e){
+                        hud.dismiss();
+                        CustomToast.getInstance(RazorpayActivity.this).showSmallCustomToast("Bad network connection try again");
                         Log.d("Exception",e.getMessage());
                     }
                 }
@@ -447,6 +448,8 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
                         }
 
                     }catch (Exception e){
+                        hud.dismiss();
+                        CustomToast.getInstance(RazorpayActivity.this).showSmallCustomToast("Bad network connection try again");
                         Log.d("Exception",e.getMessage());
                     }
                 }
@@ -502,6 +505,8 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
                         }
 
                     }catch (Exception e){
+                        hud.dismiss();
+                        CustomToast.getInstance(RazorpayActivity.this).showSmallCustomToast("Bad network connection try again");
                         Log.d("Exception",e.getMessage());
                     }
                 }
@@ -566,6 +571,7 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
                         }
 
                     } catch (Exception e) {
+                        hud.dismiss();
                         Log.d("Exception", e.getMessage());
                     }
                 }
@@ -634,6 +640,7 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
                         }
 
                     } catch (Exception e) {
+                        hud.dismiss();
                         Log.d("Exception", e.getMessage());
                     }
                 }
@@ -693,6 +700,8 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
                         }
 
                     }catch (Exception e){
+                        hud.dismiss();
+                        CustomToast.getInstance(RazorpayActivity.this).showSmallCustomToast("Bad network connection try again");
                         Log.d("Exception",e.getMessage());
                     }
                 }
@@ -731,6 +740,11 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
                     Gson gson = new Gson();
                     String json = gson.toJson(response.body());
                     RegisterModule registerModule = gson.fromJson(json, RegisterModule.class);
+                    if (registerModule == null) {
+                        hud.dismiss();
+                        CustomToast.getInstance(RazorpayActivity.this).showSmallCustomToast("Bad Network connection try again");
+                        return;
+                    }
                     if (registerModule.getStatus() == 1) {
                         List<RegisterDataModule> data = registerModule.getData();
                         for (int i = 0; i < data.size(); i++) {

@@ -19,6 +19,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J22 online payment through the gateway, and J8 re-paying one that failed. */
@@ -78,7 +81,12 @@ public class RazorpayActivityTest {
         assertEquals("Rs. 60/-", text(pay, R.id.amounttv));
         assertTrue(gateway(pay).contains("\"order_id\":\"order_"));
 
+        // A paid booking is recorded even when the device reports no network at that moment.
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        Screens.noNetwork();
         pay.onPaymentSuccess("pay_T1001");
+        shadowOf(network).setActiveNetworkInfo(online);
         assertEquals("Payment Success", text(pay, R.id.status));
         DetailsActivity details = next(pay, DetailsActivity.class);
         assertEquals("Payment successful", ShadowToast.getTextOfLatestToast());
