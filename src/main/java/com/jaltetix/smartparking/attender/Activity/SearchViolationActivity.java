@@ -110,6 +110,9 @@ public class SearchViolationActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.d("Exception", e.getMessage());
                     hud.dismiss();
+                    recycler_view.setVisibility(View.GONE);
+                    txt_search_violation_empty.setVisibility(View.VISIBLE);
+                    txt_search_violation_empty.setText("Something went wrong, please try again");
                 }
             }
 
