@@ -119,6 +119,9 @@ public class SupervisorCreditHistoryScreen extends AppCompatActivity {
                         txt_credit_his_empty.setText(model.getStatus() == 1 ? "No Credit History.." : model.getMessage());
                     }
                 } catch (Exception e) {
+                    recycler_view.setVisibility(View.GONE);
+                    txt_credit_his_empty.setVisibility(View.VISIBLE);
+                    txt_credit_his_empty.setText("Something went wrong, try again");
                     Log.d("Exception", e.getMessage());
                     hud.dismiss();
                 }
