@@ -147,16 +147,24 @@ public class TransactionHistory extends AppCompatActivity {
                         try {
                             // The body is copied by serializing it and parsing it back. A null
                             // body serializes to "null" and parses back to null, so
-                            // obj.getStatus() throws. The catch below then leaves the spinner
-                            // showing.
+                            // obj.getStatus() throws. The catch below then shows an error text
+                            // in place of the spinner.
                             Gson gson = new Gson();
                             String jsonStr = gson.toJson(response.body());
                             RegisterModule obj = gson.fromJson(jsonStr, RegisterModule.class);
                             if (obj.getStatus() == 1) {
                                 List<RegisterDataModule> registerDataModule = obj.getData();
+                                if (registerDataModule.isEmpty()) {
+                                    lin_trans_data.setVisibility(View.GONE);
+                                    lin_trans_progress.setVisibility(View.VISIBLE);
+                                    txt_invoice_empty.setVisibility(View.VISIBLE);
+                                    progress.setVisibility(View.GONE);
+                                    txt_invoice_empty.setText("No details found for this invoice");
+                                    return;
+                                }
                                 // Every returned record is handed to saveRegister in list order.
-                                // An empty list saves nothing, so Details() shows whatever
-                                // getRegister() already returned.
+                                // An empty list is shown as an empty state above, so Details()
+                                // is not reached with stale stored data.
                                 for (int i = 0; i < registerDataModule.size(); i++) {
                                     RegistorSharedPreManager.getInstance(getApplicationContext())
                                             .saveRegister(registerDataModule.get(i));
@@ -179,7 +187,12 @@ public class TransactionHistory extends AppCompatActivity {
                                         .showSmallCustomToast(obj.getMessage());
                             }
                         } catch (Exception e) {
-                            Log.d("Excetion", e.getMessage());
+                            lin_trans_data.setVisibility(View.GONE);
+                            lin_trans_progress.setVisibility(View.VISIBLE);
+                            txt_invoice_empty.setVisibility(View.VISIBLE);
+                            progress.setVisibility(View.GONE);
+                            txt_invoice_empty.setText("Unable to load details, try again");
+                            Log.d("Excetion", String.valueOf(e.getMessage()));
                         }
                     }
 
