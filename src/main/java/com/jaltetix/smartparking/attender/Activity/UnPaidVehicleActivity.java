@@ -153,6 +153,7 @@ public class UnPaidVehicleActivity extends AppCompatActivity {
                 if (ConnectivityReceiver.isConnected()) {
                     getUnPaidList(offset,limit,searchTxt,"loadmore");
                 } else {
+                    isLoading = false;
                     CustomToast.getInstance(UnPaidVehicleActivity.this).showSmallCustomToast("Please check your internet connection");
                 }
 
@@ -378,19 +379,26 @@ public class UnPaidVehicleActivity extends AppCompatActivity {
                     } else {
                         // A status other than 1 hides the list and shows the server message in its
                         // place.
+                        isLoading = false;
                         error_txt_wallet_transaction.setVisibility(View.VISIBLE);
                         recycler_view.setVisibility(View.GONE);
                         progress.setVisibility(View.GONE);
                         error_txt_wallet_transaction.setText(obj.getMessage());
                     }
                 } catch (Exception e) {
-                    Log.d("Exception", e.getMessage());
+                    Log.d("Exception", String.valueOf(e.getMessage()));
+                    isLoading = false;
+                    error_txt_wallet_transaction.setVisibility(View.VISIBLE);
+                    recycler_view.setVisibility(View.GONE);
+                    progress.setVisibility(View.GONE);
+                    error_txt_wallet_transaction.setText("Something went wrong try again");
                 }
             }
 
             @Override
             public void onFailure(Call<UnpaidVehicleModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
+                isLoading = false;
                 // On transport failure the list is hidden and a fixed retry message is shown.
                 error_txt_wallet_transaction.setVisibility(View.VISIBLE);
                 recycler_view.setVisibility(View.GONE);
