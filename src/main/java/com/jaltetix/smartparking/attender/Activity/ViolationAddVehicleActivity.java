@@ -399,7 +399,7 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (requestCode == CAMERA_REQUEST) {
+            if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
                 Bitmap bitmap = decodeSampledBitmapFromPath(fileUri.getPath(), 275, 200);
                 LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
                 LinearLayout view = (LinearLayout) inflater.inflate(R.layout.custome_watermark_layout, null, false);
@@ -441,15 +441,12 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
         if (file.exists()) {
             file.delete();
         }
-        try {
-            file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
             Uri uri = Uri.fromFile(file);
 
             out.flush();
-            out.close();
 
             return uri;
         } catch (Exception e) {
@@ -534,6 +531,14 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     public boolean externalPermission() {
@@ -780,6 +785,7 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
                             }
 
                         } else {
+                            hud.dismiss();
                             CustomToast.getInstance(ViolationAddVehicleActivity.this)
                                     .showSmallCustomToast("Please check your internet connection");
                         }
@@ -827,12 +833,12 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
 
     @Override
     public void onProviderEnabled(String s) {
-        CustomToast.getInstance(this).showSmallCustomToast("Please Enable GPS and Internet");
+
     }
 
     @Override
     public void onProviderDisabled(String s) {
-
+        CustomToast.getInstance(this).showSmallCustomToast("Please Enable GPS and Internet");
     }
 
     public boolean checkGPSON() {
