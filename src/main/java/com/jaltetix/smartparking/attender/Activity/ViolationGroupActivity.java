@@ -114,8 +114,11 @@ public class ViolationGroupActivity extends AppCompatActivity {
                         txt_violation_group_empty.setText(model.getStatus() == 1 ? "No Violation Found.." : model.getMessage());
                     }
                 } catch (Exception e) {
-                    Log.d("Exception", e.getMessage());
+                    Log.d("Exception", String.valueOf(e.getMessage()));
                     hud.dismiss();
+                    recycler_view.setVisibility(View.GONE);
+                    txt_violation_group_empty.setVisibility(View.VISIBLE);
+                    txt_violation_group_empty.setText("Something went wrong, please try again");
                 }
             }
 
