@@ -534,7 +534,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            if (requestCode == CAMERA_REQUEST) {
+            if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
                 Bitmap bitmap = decodeSampledBitmapFromPath(fileUri.getPath(), 275, 200);
                 fileUri = SaveImage(bitmap, "gcc_" + Math.random() + ".jpg");
 
@@ -579,15 +579,23 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
         File file = new File(myDir, fname);
         if (file.exists())
             file.delete();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             Uri ur = Uri.fromFile(file);
             out.flush();
-            out.close();
             return ur;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -668,6 +676,14 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
         latitude = String.valueOf(location.getLatitude());
         longitude = String.valueOf(location.getLongitude());
@@ -681,12 +697,12 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
 
     @Override
     public void onProviderEnabled(String s) {
-        CustomToast.getInstance(ViolationHistoryActivity.this).showSmallCustomToast("Please Enable GPS and Internet");
+
     }
 
     @Override
     public void onProviderDisabled(String s) {
-
+        CustomToast.getInstance(ViolationHistoryActivity.this).showSmallCustomToast("Please Enable GPS and Internet");
     }
 
     public boolean checkGPSON() {
@@ -857,6 +873,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
                     }
                 }catch (Exception e){
                     Log.d("Exception",e.getMessage());
+                    hud.dismiss();
                 }
             }
             @Override
@@ -932,6 +949,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
                         CustomToast.getInstance(ViolationHistoryActivity.this).showSmallCustomToast(singleViolationModel.getMessage());
                     }
                 }catch (Exception e){
+                    hud.dismiss();
                     Log.d("Exception",e.getMessage());
                 }
             }
@@ -964,6 +982,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
                             }
 
                         } else {
+                            hud.dismiss();
                             CustomToast.getInstance(ViolationHistoryActivity.this).showSmallCustomToast("Please check your internet connection");
                         }
                     } else {
@@ -1082,6 +1101,8 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
 
                     } catch (Exception e)
                     {
+                        edit = true;
+                        hud.dismiss();
                         Log.d("Exception", e.getMessage());
                     }
                 }
@@ -1237,6 +1258,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
                         CustomToast.getInstance(ViolationHistoryActivity.this).showSmallCustomToast(closeViolationModel.getMessage());
                     }
                 }catch (Exception e){
+                    hud.dismiss();
                     Log.d("Exception",e.getMessage());
                 }
             }
