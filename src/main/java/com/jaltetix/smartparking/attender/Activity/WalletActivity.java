@@ -82,7 +82,7 @@ public class WalletActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -152,6 +152,7 @@ public class WalletActivity extends AppCompatActivity {
                 if (ConnectivityReceiver.isConnected()){
                     getTransactionHistory(offset, limit);
                 }else {
+                    isLoading = false;
                     CustomToast.getInstance(WalletActivity.this).showSmallCustomToast("Please check your internet connection");
                 }
 
@@ -178,8 +179,7 @@ public class WalletActivity extends AppCompatActivity {
         txt_wallet_request.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // First and last name are joined with no separator, the same as in loadWalletAmt.
-                String fullName = user.getFirstname()+user.getLastname();
+                String fullName = user.getFirstname() + " " + user.getLastname();
                 loadAmtDialog(fullName, avaiAmt);
             }
         });
@@ -328,13 +328,18 @@ public class WalletActivity extends AppCompatActivity {
                         progress.setVisibility(View.GONE);
                         error_txt_wallet_transaction.setVisibility(View.GONE);
                     }else {
+                        isLoading = false;
                         error_txt_wallet_transaction.setVisibility(View.VISIBLE);
                         recycler_view.setVisibility(View.GONE);
                         progress.setVisibility(View.GONE);
                         error_txt_wallet_transaction.setText(transactionHisModel.getMessage());
                     }
                 }catch (Exception E){
-                    Log.d("Exception",E.getMessage());
+                    isLoading = false;
+                    progress.setVisibility(View.GONE);
+                    error_txt_wallet_transaction.setVisibility(View.VISIBLE);
+                    error_txt_wallet_transaction.setText("Something went wrong, try again");
+                    Log.d("Exception",String.valueOf(E.getMessage()));
                 }
             }
 
@@ -343,6 +348,7 @@ public class WalletActivity extends AppCompatActivity {
                 // On network failure the list is hidden and a retry message is shown. Nothing
                 // retries automatically.
                 Log.d("Failure",t.getMessage());
+                isLoading = false;
                 error_txt_wallet_transaction.setVisibility(View.VISIBLE);
                 recycler_view.setVisibility(View.GONE);
                 progress.setVisibility(View.GONE);
@@ -393,7 +399,13 @@ public class WalletActivity extends AppCompatActivity {
                     if (ValidateAmt(edt_load_dia_amt)) {
                         // ValidateAmt only checks that the field is non-empty. The text must still
                         // parse as an int and be above zero before anything is sent.
-                        int amount = Integer.parseInt(edt_load_dia_amt.getText().toString());
+                        int amount;
+                        try {
+                            amount = Integer.parseInt(edt_load_dia_amt.getText().toString());
+                        } catch (NumberFormatException e) {
+                            edt_load_dia_amt.setError("Enter a valid amount");
+                            return;
+                        }
                         if (amount > 0 && amount != 0) {
                             if (ConnectivityReceiver.isConnected()){
                                 // Dismissed before the request is sent, so this dialog cannot

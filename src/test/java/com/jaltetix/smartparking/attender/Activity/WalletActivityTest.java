@@ -89,9 +89,12 @@ public class WalletActivityTest {
         WalletActivity wallet = openWallet();
         wallet.findViewById(R.id.txt_wallet_request).performClick();
         View dialog = popup();
-        assertEquals("SureshBabu", text(dialog, R.id.txt_load_dia_name));
+        assertEquals("Suresh Babu", text(dialog, R.id.txt_load_dia_name));
         assertEquals("Available Amount\n\u20b9 5000", text(dialog, R.id.txt_load_dia_aviAmt));
         EditText amount = dialog.findViewById(R.id.edt_load_dia_amt);
+        amount.setText("99999999999");
+        dialog.findViewById(R.id.btn_load).performClick();
+        assertEquals("Enter a valid amount", amount.getError().toString());
         amount.setText("0");
         dialog.findViewById(R.id.btn_load).performClick();
         assertEquals("The amount is less than zero", ShadowToast.getTextOfLatestToast());
