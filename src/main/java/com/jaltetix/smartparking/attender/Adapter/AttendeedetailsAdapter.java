@@ -98,13 +98,12 @@ public class AttendeedetailsAdapter extends RecyclerView.Adapter<Attendeedetails
         }
 
         SimpleDateFormat dt1 = new SimpleDateFormat("dd-MM-yyyy");
-        String cdate = dt1.format(date);
+        String cdate = date != null ? dt1.format(date) : walletHisDataModel.getCdate();
 
 
         holder.txt_date.setText("Date : "+cdate);
 
-        // First and last name are joined with no separator.
-        holder.txt_name.setText(walletHisDataModel.getFirstname() + walletHisDataModel.getLastname());
+        holder.txt_name.setText(walletHisDataModel.getFirstname() + " " + walletHisDataModel.getLastname());
 
 
         holder.txt_supervisorName.setText("Approved by - "+walletHisDataModel.getSupervisorName());
@@ -128,6 +127,10 @@ public class AttendeedetailsAdapter extends RecyclerView.Adapter<Attendeedetails
 
             holder.txt_approve.setText("Approved");
             holder.txt_approve.setTextColor(Color.parseColor("#454547"));
+
+        }else {
+
+            holder.txt_approve.setText("");
 
         }
 
