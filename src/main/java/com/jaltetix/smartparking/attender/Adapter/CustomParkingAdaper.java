@@ -666,8 +666,8 @@ public class CustomParkingAdaper extends RecyclerView.Adapter<CustomParkingAdape
                     String json = gson.toJson(response.body());
                     BookingFailureModel bookingFailureModel = gson.fromJson(json, BookingFailureModel.class);
                     // Only the first data entry is read. An empty list throws
-                    // IndexOutOfBoundsException into the catch, which leaves the non-cancelable
-                    // dialog open.
+                    // IndexOutOfBoundsException into the catch, which closes the non-cancelable
+                    // dialog and shows a toast.
                     if (bookingFailureModel.getStatus()==1){
 
                         // Every session value is written before startActivity, so all of them are
@@ -711,6 +711,8 @@ public class CustomParkingAdaper extends RecyclerView.Adapter<CustomParkingAdape
 
                 }
                 catch (Exception e){
+                    pd.dismiss();
+                    CustomToast.getInstance(mContext).showSmallCustomToast("Something went wrong, please try again");
                     Log.d("Exception",e.getMessage());
                 }
             }
