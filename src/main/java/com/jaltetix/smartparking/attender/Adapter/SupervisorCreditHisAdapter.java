@@ -84,7 +84,7 @@ public class SupervisorCreditHisAdapter extends RecyclerView.Adapter<SupervisorC
         // Fall back to the raw value when the date could not be parsed
         String dateAfter = date != null ? outputFormat.format(date) : supervisorWiseAttendeeListModel.getCdate();
         holder.txt_date.setText("Date : " + dateAfter);
-        holder.txt_name.setText(supervisorWiseAttendeeListModel.getFirstname() + supervisorWiseAttendeeListModel.getLastname());
+        holder.txt_name.setText(supervisorWiseAttendeeListModel.getFirstname() + " " + supervisorWiseAttendeeListModel.getLastname());
         holder.txt_supervisorName.setText("Approved by - " + supervisorWiseAttendeeListModel.getSupervisorName());
         holder.txt_VerifyName.setText("Verified by - " + supervisorWiseAttendeeListModel.getRequestverifyby());
         holder.txt_remarks.setText("Remarks - " + supervisorWiseAttendeeListModel.getRemark());
@@ -92,14 +92,16 @@ public class SupervisorCreditHisAdapter extends RecyclerView.Adapter<SupervisorC
         // are added.
         holder.txt_amt.setText("₹ " + supervisorWiseAttendeeListModel.getWalletamt());
 
-        // "1" means pending and "2" means approved. Any other value sets nothing, so a recycled
-        // row keeps the text and color of the item it last showed.
+        // "1" means pending and "2" means approved. Any other value clears the label, so a recycled
+        // row does not keep the text of the item it last showed.
         if(supervisorWiseAttendeeListModel.getApprove().equals("1")) {
             holder.txt_approve.setText("Pending");
             holder.txt_approve.setTextColor(Color.parseColor("#FFA500"));
         } else if (supervisorWiseAttendeeListModel.getApprove().equals("2")) {
             holder.txt_approve.setText("Approved");
             holder.txt_approve.setTextColor(Color.parseColor("#454547"));
+        } else {
+            holder.txt_approve.setText("");
         }
        // Unlike approval, any value other than "1" or "2" falls through to "Contact Admin", so
        // this label is always overwritten.

@@ -76,7 +76,7 @@ public class AttendeeScreenTest {
         screen.findViewById(R.id.txt_credit_amt).performClick();
         SupervisorCreditHistoryScreen credits = next(screen, SupervisorCreditHistoryScreen.class);
         View credit = row(credits.findViewById(R.id.recycler_view), 0);
-        assertEquals("MeenaDevi", text(credit, R.id.txt_name));
+        assertEquals("Meena Devi", text(credit, R.id.txt_name));
         assertEquals("\u20b9 300", text(credit, R.id.txt_amt));
         assertEquals("Approved by - SureshBabu", text(credit, R.id.txt_supervisorName));
         assertEquals("Not Verified", text(credit, R.id.txt_verified));
