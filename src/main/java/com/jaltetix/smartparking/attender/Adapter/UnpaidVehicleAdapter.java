@@ -33,9 +33,9 @@ public class UnpaidVehicleAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     List<UnpaidVehicleDataModel> unpaidVehicleDataModelList;
     Context context;
     /**
-     * This flag is static, so every instance of this adapter shares it, not just this list.
+     * This flag belongs to this adapter instance only.
      */
-    private static boolean isLoaderVisible = false;
+    private boolean isLoaderVisible = false;
 
 
     public UnpaidVehicleAdapter(Context context, List<UnpaidVehicleDataModel> unpaidVehicleDataModelList) {
