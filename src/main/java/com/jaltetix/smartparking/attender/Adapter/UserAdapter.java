@@ -67,6 +67,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
         public TextView txt_wallet_list_amt;
         public TextView txt_wallet_list_date;
         public CardView user_card;
+        public CountDownTimer timer;
         public MyViewHolder(View view) {
             super(view);
 
@@ -117,6 +118,11 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
         // The ".00" is appended as fixed text, so an amount of 50 is shown as "₹ 50.00".
         holder.txt_wallet_list_amt.setText("₹ " + userDataModel.getAmount() + ".00");
 
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
+
         // Only status "1" gets a running countdown. Any other status turns the amount red and
         // shows fixed text instead.
         if (userDataModel.getStatus().equals("1")) {
@@ -133,7 +139,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
             long curmilli = 0;
             long endmilli = 0;
             // If the first parse throws, the second is skipped, so any ParseException leaves
-            // endmilli at 0. A timer with 0 ms to run finishes straight away and shows "00:00".
+            // endmilli at 0. A timer with no time left to run finishes straight away and shows "00:00".
             try {
                 curmilli = format.parse(currentTime).getTime();
                 endmilli = format.parse(EndTime).getTime();
@@ -144,16 +150,12 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
             final long startMilli = curmilli;
 
             try {
-                // endmilli is passed as the duration, and ticks arrive every 1000 ms. val starts
-                // at the parsed current time and drops by 1 on each tick.
-                new CountDownTimer(endmilli, 1000) {
-                    private long val = startMilli;
-
+                // The time left until endmilli is passed as the duration, and ticks arrive every
+                // 1000 ms.
+                holder.timer = new CountDownTimer(endmilli - startMilli, 1000) {
                     public void onTick(long millisDifference) {
-                        val -= 1;
-
                         // remaining time in seconds, split into days, hours, minutes and seconds
-                        Long seconds = (millisDifference - val)/1000;
+                        Long seconds = millisDifference / 1000;
                         // Example: 90061 seconds gives 1 day, 01 hours, 01 minutes and 01 seconds.
                         // The day count only goes to the log, so the text shows hours within the
                         // day.
@@ -241,6 +243,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
                 // The body is serialised back to JSON and parsed again into a fresh
                 // RegisterModule.
                 RegisterModule registerModule = gson.fromJson(gson.toJson(response.body()), RegisterModule.class);
+                if (registerModule == null) {
+                    return;
+                }
 
                 System.out.println("register "+registerModule.getMessage());
 
@@ -263,7 +268,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.MyViewHolder> 
             @Override
             public void onFailure(Call<RegisterModule> call, Throwable t) {
                 // A network failure is only logged and shows nothing to the user.
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }

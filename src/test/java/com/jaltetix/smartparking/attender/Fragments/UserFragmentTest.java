@@ -103,6 +103,9 @@ public class UserFragmentTest {
         assertTrue(left.getText().toString(), left.getText().toString().matches("0(2:00:00|1:59:5\\d)"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(left.getText().toString(), left.getText().toString().matches("01:58:5\\d"));
+        // At the end time it stops at zero.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+        assertEquals("00:00", left.getText().toString());
     }
 
     private static int amount(View row) {
