@@ -561,6 +561,10 @@ public class HomeFragment extends Fragment {
                         CustomToast.getInstance(getContext()).showSmallCustomToast(parkingLotModule.getMessage());
                     }
                 } catch (Exception e) {
+                    lin_load_data.setVisibility(View.GONE);
+                    lin_error.setVisibility(View.VISIBLE);
+                    txt_error.setText("Bad Network connection try again");
+                    CustomToast.getInstance(getContext()).showSmallCustomToast("Bad Network connection try again");
                     Log.d("Exception", e.getMessage());
                 }
 
@@ -575,7 +579,7 @@ public class HomeFragment extends Fragment {
 
     /*--------------------------get vehicle status http call --------------------------------*/
 
-    public void getVehicleStatus(String lotid, String processtype, String lotnumber) {
+    public void getVehicleStatus(final String lotid, String processtype, String lotnumber) {
 
         System.out.println("lotidlotidlotid " + lotid);
         System.out.println("processprocess " + processtype);
@@ -587,6 +591,9 @@ public class HomeFragment extends Fragment {
         RetrofitClient.getInstance().getApi().getDashVehicleStatus(lotid, processtype, lotnumber, data.getId()).enqueue(new Callback<DashVehicleStatusModel>() {
             @Override
             public void onResponse(Call<DashVehicleStatusModel> call, Response<DashVehicleStatusModel> response) {
+                if (!lotid.equals(lotID)) {
+                    return;
+                }
                 try {
                     Gson gson = new Gson();
                     String resp = gson.toJson(response.body());
@@ -635,6 +642,10 @@ public class HomeFragment extends Fragment {
                         CustomToast.getInstance(getContext()).showSmallCustomToast(dashVehicleStatusModel.getMessage());
                     }
                 } catch (Exception e) {
+                    lin_error.setVisibility(View.VISIBLE);
+                    lin_load_data.setVisibility(View.GONE);
+                    txt_error.setText("Bad Network connection try again");
+                    CustomToast.getInstance(getContext()).showSmallCustomToast("Bad Network connection try again");
                     Log.d("Exception", e.getMessage());
                 }
 
@@ -656,12 +667,15 @@ public class HomeFragment extends Fragment {
 
     /*--------------------------get dash vehicle total and available Slot http call --------------------------------*/
 
-    public void getDashTotalAvaiSlot(String lotid, String processtype, String lotnumber) {
+    public void getDashTotalAvaiSlot(final String lotid, String processtype, String lotnumber) {
 
         // The total and available slots are fetched with process type "2".
         RetrofitClient.getInstance().getApi().getDashTotalAvaiSlot(lotid, processtype, lotnumber, data.getId()).enqueue(new Callback<DashTotalAvaiSlotModel>() {
             @Override
             public void onResponse(Call<DashTotalAvaiSlotModel> call, Response<DashTotalAvaiSlotModel> response) {
+                if (!lotid.equals(lotID)) {
+                    return;
+                }
                 try {
                     Gson gson = new Gson();
                     String resp = gson.toJson(response.body());
@@ -767,12 +781,15 @@ public class HomeFragment extends Fragment {
         });
     }
 
-    public void getDashTempDetails(String lotid, String processtype, String lotnumber) {
+    public void getDashTempDetails(final String lotid, String processtype, String lotnumber) {
 
         // The temp vehicle counts are fetched with process type "4".
         RetrofitClient.getInstance().getApi().getDashTempDetails(lotid, processtype, lotnumber, data.getId()).enqueue(new Callback<DashTempModel>() {
             @Override
             public void onResponse(Call<DashTempModel> call, Response<DashTempModel> response) {
+                if (!lotid.equals(lotID)) {
+                    return;
+                }
                 try {
                     Gson gson = new Gson();
                     String resp = gson.toJson(response.body());
