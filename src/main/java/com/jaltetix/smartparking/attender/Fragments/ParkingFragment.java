@@ -425,6 +425,11 @@ String slot_filter="";
                     }
 
                 }catch (Exception e){
+                    recycler.setVisibility(View.GONE);
+                    grid_progress.setVisibility(View.GONE);
+                    lin_parking_no_data.setVisibility(View.VISIBLE);
+                    txt_parking_no_of_slots.setText("No.of.Slots: "+0);
+                    txt_no_data.setText("Unable to load slots..");
                     Log.d("Exception",e.getMessage());
 
                 }
@@ -432,11 +437,13 @@ String slot_filter="";
 
             @Override
             public void onFailure(Call<ParkingSlotsModule> call, Throwable t) {
-                // On network failure only the count and progress bar are reset; whatever list was
-                // shown before stays visible.
-                Log.d("Failure",t.getMessage());
+                // On network failure the list is hidden and the count and progress bar are reset.
+                recycler.setVisibility(View.GONE);
+                lin_parking_no_data.setVisibility(View.VISIBLE);
+                txt_no_data.setText("Please check your internet connection");
                 txt_parking_no_of_slots.setText("No.of.Slots: "+0);
                 grid_progress.setVisibility(View.GONE);
+                Log.d("Failure",t.getMessage());
 
             }
         });
