@@ -196,6 +196,7 @@ public class UserFragment extends Fragment {
                             // Only status 1 replaces the list. The new list is reversed in place,
                             // so rows appear in the opposite of the server's order.
                             if (userModel.getStatus() == 1) {
+                                lin_booking_empty.setVisibility(View.GONE);
                                 userDataModelList = userModel.getData();
                                 Collections.reverse(userDataModelList);
 
