@@ -63,6 +63,11 @@ public class FactorySerialPortIOManage {
             mOutputStream = temPortDevice.getOutputStream();
             mReadThread = new ReadThread();
             mReadThread.start();
+        }else{
+            temPortDevice.close();
+        }
+        if(mListener!=null){
+            mListener.OnConnectStatusCallBack(connect);
         }
     }
 
@@ -80,24 +85,30 @@ public class FactorySerialPortIOManage {
                     }
                     Log.i("hxj","byteRead.........==>");
                     byteRead = mInputStream.read(buffer);
-                    // temp holds only the bytes of this read. The handler reads it later, so a
-                    // newer read replaces it.
+                    if(byteRead<0){
+                        return;
+                    }
+                    // temp holds only the bytes of this read. Each read is passed to the handler
+                    // in its own message, so a newer read does not replace it.
                     temp = new byte[byteRead];
                     for(int i=0;i<byteRead;i++){
                         temp[i] = buffer[i];
                         Log.i("hxj","temp[i]==>"+temp[i]);
                     }
                     // the print flag is handled regardless of the number of bytes read
-                    if((byteRead>0 && (fingerCom.equals(currCom)||scanningCom.equals(currCom)||postCom.equals(currCom))) ||(PRINT_FLAG.equals(currCom))){
-                        // Dropping any queued 3000 before sending one means a burst of reads
-                        // yields a single handleMessage, which then sees only the latest temp. The
-                        // Handler runs on the Looper of the thread that first called getInstance.
-                        handler.removeMessages(3000);
-                        handler.sendEmptyMessage(3000);
+                    String com = currCom;
+                    if((byteRead>0 && (fingerCom.equals(com)||scanningCom.equals(com)||postCom.equals(com))) ||(PRINT_FLAG.equals(com))){
+                        // Each read is queued as its own 3000 message carrying its bytes and
+                        // command, so the handler sees every chunk. The Handler runs on the Looper
+                        // of the thread that first called getInstance.
+                        handler.sendMessage(handler.obtainMessage(3000, new Object[]{temp, com}));
                         if(mListener!=null){
-                            mListener.OnIOCallBack(buffer,buffer.length);
+                            mListener.OnIOCallBack(temp,byteRead);
                         }
                     }
+                }catch (IOException ex){
+                    ex.printStackTrace();
+                    return;
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
@@ -111,7 +122,12 @@ public class FactorySerialPortIOManage {
         }
         try {
             if (mInputStream != null) {
-                mInputStream.reset();
+                if (mInputStream.markSupported()) {
+                    try {
+                        mInputStream.reset();
+                    } catch (IOException ignored) {
+                    }
+                }
                 mInputStream.close();
                 mInputStream = null;
             }
@@ -195,6 +211,9 @@ public class FactorySerialPortIOManage {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
+                Object[] data = (Object[]) msg.obj;
+                byte[] temp = (byte[]) data[0];
+                String currCom = (String) data[1];
                 String str ="";
                 if(scanningCom.equals(currCom)){
                     Log.i("hxj","buffer==>"+new String(temp));
@@ -221,6 +240,6 @@ public class FactorySerialPortIOManage {
     };
 
     int byteRead = -1;
-    public String currCom=null;
+    public volatile String currCom=null;
     public String old=null;
 }
