@@ -105,7 +105,7 @@ public class RegistorSharedPreManager {
         //this method will check whether user is already logged in or not
         public boolean isLoggedIn(Data register) {
             SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
-            return sharedPreferences.getString("id", register.getId()) != register.getId();
+            return sharedPreferences.getString("_id", register.getId()) != register.getId();
         }
 
         //this method will give the stored registration data
