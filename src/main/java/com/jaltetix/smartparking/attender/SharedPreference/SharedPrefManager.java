@@ -2,6 +2,7 @@ package com.jaltetix.smartparking.attender.SharedPreference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.jaltetix.smartparking.attender.ResponseModule.LoginModule.Data;
 
@@ -61,7 +62,7 @@ public class SharedPrefManager {
         //this method will check whether user is already logged in or not
         public boolean isLoggedIn(Data user) {
             SharedPreferences sharedPreferences = mCtx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
-            return sharedPreferences.getString("id", user.getId()) != user.getId();
+            return !TextUtils.equals(sharedPreferences.getString("id", user.getId()), user.getId());
         }
 
         //this method will give the logged in user
