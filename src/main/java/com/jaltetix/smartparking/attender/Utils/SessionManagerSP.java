@@ -445,13 +445,13 @@ public class SessionManagerSP {
     }
 
     public void setDueAmt(String value) {
-        editor.putString("lotid",value);
+        editor.putString("dueamt",value);
         editor.commit();
     }
 
     public String getDueAmt() {
 
-        return pref.getString("lotid", "");
+        return pref.getString("dueamt", "");
     }
 
     public void setTemp(String value) {
