@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class TimerService extends Service {
     private static final int uniqueID = 71399;
     private Vibrator v;
+    private CountDownTimer timer;
     private static final int NOTIFICATION_ID = 234;
     NotificationCompat.Builder notification;
 
@@ -47,7 +48,10 @@ public class TimerService extends Service {
         SharedPreferences prefs = getSharedPreferences("Timer", Context.MODE_PRIVATE);
         int time = prefs.getInt("duration", 0);
 
-        new CountDownTimer(time, 1000) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(time, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -65,6 +69,9 @@ public class TimerService extends Service {
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         stopSelf();
 
     }
