@@ -90,21 +90,22 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
         String outputText = date != null ? outputFormat.format(date) : walletHisDataModel.getCdate();
 
         holder.txt_date.setText("Date : " + outputText);
-        // First and last name are concatenated directly, with no separator added.
-        holder.txt_name.setText(walletHisDataModel.getFirstname() + walletHisDataModel.getLastname());
+        holder.txt_name.setText(walletHisDataModel.getFirstname() + " " + walletHisDataModel.getLastname());
         holder.txt_supervisorName.setText("Approved by - " + walletHisDataModel.getSupervisorName());
         holder.txt_VerifyName.setText("Verified by - " + walletHisDataModel.getRequestverifyby());
         holder.txt_remarks.setText("Remarks - " + walletHisDataModel.getRemark());
         holder.txt_amt.setText("₹ " + walletHisDataModel.getWalletamt());
 
-        // Approve "1" shows orange "Pending" and "2" shows grey "Approved". Other values change
-        // neither the text nor its colour.
+        // Approve "1" shows orange "Pending" and "2" shows grey "Approved". Other values clear the
+        // text, so a recycled row does not keep the label of the item it last showed.
         if (walletHisDataModel.getApprove().equals("1")) {
             holder.txt_approve.setText("Pending");
             holder.txt_approve.setTextColor(Color.parseColor("#FFA500"));
         }else if(walletHisDataModel.getApprove().equals("2")){
             holder.txt_approve.setText("Approved");
             holder.txt_approve.setTextColor(Color.parseColor("#454547"));
+        } else {
+            holder.txt_approve.setText("");
         }
 
         // Verify "1" and "2" map to fixed labels. Any other value falls through to attendeeType:

@@ -36,7 +36,7 @@ public class WalletHistoryTest {
         WalletHistory history = next(wallet, WalletHistory.class);
         View load = row(history.findViewById(R.id.recycler_view), 0);
         assertEquals("Date : " + new SimpleDateFormat("dd-MM-yyyy").format(day.getTime()), text(load, R.id.txt_date));
-        assertEquals("MeenaDevi", text(load, R.id.txt_name));
+        assertEquals("Meena Devi", text(load, R.id.txt_name));
         assertEquals("Approved by - SureshBabu", text(load, R.id.txt_supervisorName));
         assertEquals("\u20b9 300", text(load, R.id.txt_amt));
         assertEquals("Approved", text(load, R.id.txt_approve));
