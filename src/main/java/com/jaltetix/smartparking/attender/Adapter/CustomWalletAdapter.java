@@ -32,9 +32,9 @@ public class CustomWalletAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private static final int VIEW_TYPE_NORMAL = 1;
     private static final int VIEW_TYPE_LOADING = 0;
     /**
-     * Static, so this flag is shared by every instance of the adapter, not kept per list.
+     * This flag belongs to this adapter instance only.
      */
-    private static boolean isLoaderVisible = false;
+    private boolean isLoaderVisible = false;
     List<TransationDocModel> siteListDataModelList;
     Context context;
 
