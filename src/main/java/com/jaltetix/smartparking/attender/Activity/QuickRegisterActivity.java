@@ -784,10 +784,10 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
         }
         String permission[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
         // If any one of the three is missing, all three are requested together. The answer arrives
-        // in onRequestPermissionsResult with request code 1888.
+        // in onRequestPermissionsResult with request code CAMERA_REQUEST.
         if (permissionCheck != 0 || cameracheck != 0 || storagecheck != 0) {
             if (Build.VERSION.SDK_INT >= 23) {
-                requestPermissions(permission, 1888);
+                requestPermissions(permission, CAMERA_REQUEST);
             }
         }
 
@@ -1641,14 +1641,14 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                 res2 = ContextCompat.checkSelfPermission(QuickRegisterActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             // All three are requested together even if only one is missing. The outcome arrives
-            // later under request code 1888, so this call returns false while the dialog is still
+            // later under request code CAMERA_REQUEST, so this call returns false while the dialog is still
             // pending.
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
             if (result == PackageManager.PERMISSION_GRANTED && res1 == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(permissions, 1888);
+                    requestPermissions(permissions, CAMERA_REQUEST);
                 }
                 return false;
             }
@@ -2512,12 +2512,12 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                     // exception is only printed and the camera is never started.
                     Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                     m.invoke(null);
-                    startActivityForResult(takePictureIntent, 1888);
+                    startActivityForResult(takePictureIntent, CAMERA_REQUEST);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                startActivityForResult(takePictureIntent, 1888);
+                startActivityForResult(takePictureIntent, CAMERA_REQUEST);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -2536,7 +2536,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
             handleCrop(resultCode, intent);
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             handleCrop(resultCode, intent);
-        } else if (requestCode == 1888 && resultCode == RESULT_OK) {
+        } else if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             beginCrop(fileUri);
         }
     }
