@@ -401,7 +401,7 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
         try {
             if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
                 Bitmap bitmap = decodeSampledBitmapFromPath(fileUri.getPath(), 275, 200);
-                LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 LinearLayout view = (LinearLayout) inflater.inflate(R.layout.custome_watermark_layout, null, false);
                 view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
 

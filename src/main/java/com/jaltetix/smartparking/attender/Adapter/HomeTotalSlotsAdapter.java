@@ -91,9 +91,8 @@ public class HomeTotalSlotsAdapter extends RecyclerView.Adapter<HomeTotalSlotsAd
         holder.txt_total_slot.setText(String.valueOf(dashTotalAvaiSlotDataModel.getCount()));
         holder.txt_avai_slot.setText(String.valueOf(dashTotalAvaiSlotDataModel.getAvailablecount()));
         // Occupied is derived from the total minus the available count, e.g. 20 total and 15
-        // available shows 5. Both getters are cast to Integer and unboxed, so a null or
-        // non-Integer value throws here.
-        int occu = (Integer) dashTotalAvaiSlotDataModel.getCount() - (Integer) dashTotalAvaiSlotDataModel.getAvailablecount();
+        // available shows 5. Both getters are unboxed, so a null value throws here.
+        int occu = dashTotalAvaiSlotDataModel.getCount() - dashTotalAvaiSlotDataModel.getAvailablecount();
         holder.txt_occu_vehicle.setText(String.valueOf(occu));
 
         holder.card_home_parking_details.setOnClickListener(new View.OnClickListener() {

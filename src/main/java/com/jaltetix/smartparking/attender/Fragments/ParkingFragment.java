@@ -170,7 +170,7 @@ String slot_filter="";
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                ParkingLotData lotData = (ParkingLotData) parkingLotDataList.get(i);
+                ParkingLotData lotData = parkingLotDataList.get(i);
                 lotID = lotData.getId();
                 lotnumber = lotData.getLotnumber();
                 parkingLotId=String.valueOf(lotData.getParkinglotid());
@@ -211,7 +211,7 @@ String slot_filter="";
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
 
-                ParkingSlotFilterModel slotFilterData = (ParkingSlotFilterModel) parkingSlotFilterModelList.get(i);
+                ParkingSlotFilterModel slotFilterData = parkingSlotFilterModelList.get(i);
                 slot_filter = slotFilterData.getPosition();
 
                 if(ConnectivityReceiver.isConnected()) {
