@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: the About screen opens with the app theme and runs its plate check on its fixed text. */
+/** The About screen opens with the app theme and runs its plate check on its fixed text. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAsActivityTest {
 

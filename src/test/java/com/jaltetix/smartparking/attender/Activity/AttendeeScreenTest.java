@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: the supervisor's attendees, loading an attendee's wallet, its history and the day's credit. */
+/** The supervisor's attendees, loading an attendee's wallet, its history and the day's credit. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeeScreenTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J3: the bookings behind a dashboard count. */
+/** The bookings behind a dashboard count. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingDetailsActivityTest {
 

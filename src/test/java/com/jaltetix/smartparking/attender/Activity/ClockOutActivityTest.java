@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: clock in at the lot, clock out, and the time sheet. */
+/** Clock in at the lot, clock out, and the time sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockOutActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J11: a vehicle checked into a closed lot, J12 its number read from a plate photo. */
+/** A vehicle checked into a closed lot, its number read from a plate photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ClosedLotActivityTest {
 

@@ -49,7 +49,7 @@ import java.time.Duration;
 import host.PdfEngine;
 import parkingserver.ParkingServer;
 
-/** J18, J19, J25: a vehicle checked out with its fee, an unpaid one settled or cancelled, the invoice shared. */
+/** A vehicle checked out with its fee, an unpaid one settled or cancelled, the invoice shared. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsActivityCheckoutTest {
 

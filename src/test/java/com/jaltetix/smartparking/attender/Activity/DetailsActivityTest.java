@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14-J17: a booking's screen, and confirming, moving and checking it out there. */
+/** A booking's screen, and confirming, moving and checking it out there. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: sign in. */
+/** Sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: a payment taken on the card terminal. */
+/** A payment taken on the card terminal. */
 @RunWith(RobolectricTestRunner.class)
 public class MosambeeActivityTest {
 

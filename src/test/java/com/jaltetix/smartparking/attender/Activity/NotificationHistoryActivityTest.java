@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: the notification history, and acting on an event it opens. */
+/** The notification history, and acting on an event it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHistoryActivityTest {
 

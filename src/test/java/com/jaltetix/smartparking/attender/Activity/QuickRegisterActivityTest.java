@@ -48,7 +48,7 @@ import java.time.Duration;
 
 import parkingserver.ParkingServer;
 
-/** J9 check-in paid from the wallet, J10 unpaid check-in, J12 plate reading, J13 vehicle registration. */
+/** Check-in paid from the wallet, unpaid check-in, plate reading, vehicle registration. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuickRegisterActivityTest {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22 online payment through the gateway, and J8 re-paying one that failed. */
+/** Online payment through the gateway, and re-paying one that failed. */
 @RunWith(RobolectricTestRunner.class)
 public class RazorpayActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: the invoice QR code a booking shows, scanned back into the same booking. */
+/** The invoice QR code a booking shows, scanned back into the same booking. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
 

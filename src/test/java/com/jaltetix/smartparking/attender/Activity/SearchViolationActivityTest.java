@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: look up a vehicle's violations, its grouped list and one violation. */
+/** Look up a vehicle's violations, its grouped list and one violation. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchViolationActivityTest {
 

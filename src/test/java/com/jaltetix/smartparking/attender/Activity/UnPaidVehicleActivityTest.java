@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J20: the unpaid vehicles, searched by number and by day. */
+/** The unpaid vehicles, searched by number and by day. */
 @RunWith(RobolectricTestRunner.class)
 public class UnPaidVehicleActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J27: record a violation, from the main menu, with and without a photo. */
+/** Record a violation, from the main menu, with and without a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationAddVehicleActivityTest {
 

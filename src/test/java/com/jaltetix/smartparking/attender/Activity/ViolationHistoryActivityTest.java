@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 (edit) and J29: change a recorded violation, collect a vehicle's dues; the level, fine and block rules. */
+/** Change a recorded violation, collect a vehicle's dues; the level, fine and block rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationHistoryActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J31 and J32: the wallet, its paid bookings and their details; a wallet-load request. */
+/** The wallet, its paid bookings and their details; a wallet-load request. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** J32: the wallet-load history of the day, and of a day picked. */
+/** The wallet-load history of the day, and of a day picked. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHistoryTest {
 

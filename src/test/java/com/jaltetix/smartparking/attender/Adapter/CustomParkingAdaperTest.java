@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5-J7: what a tap on a slot of the grid does. */
+/** What a tap on a slot of the grid does. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomParkingAdaperTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: without a network the screens say so and send nothing. */
+/** Without a network the screens say so and send nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectivityReceiverTest {
 

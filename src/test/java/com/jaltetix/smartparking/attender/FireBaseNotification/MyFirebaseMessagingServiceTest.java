@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-/** J34: a push message becomes a notification that opens its event; a new push token reaches the server. */
+/** A push message becomes a notification that opens its event; a new push token reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 

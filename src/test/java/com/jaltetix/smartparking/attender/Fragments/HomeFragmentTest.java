@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the lot dashboard on the Home tab. */
+/** The lot dashboard on the Home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

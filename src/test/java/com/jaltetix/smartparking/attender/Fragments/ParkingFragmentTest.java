@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J4: a lot's slots by state on the Parking tab. */
+/** A lot's slots by state on the Parking tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingFragmentTest {
 

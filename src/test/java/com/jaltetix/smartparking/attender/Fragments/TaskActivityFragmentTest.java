@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: the Task tab of the main screen. */
+/** The Task tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityFragmentTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** J21: my bookings on the Bookings tab, and searching them. */
+/** My bookings on the Bookings tab, and searching them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
 
