@@ -246,7 +246,7 @@ public class AttendeeDetailsScreen extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<WalletHisModel> call, @NonNull Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
 
                     recycler_view.setVisibility(View.GONE);
                     lin_notifi_empty.setVisibility(View.VISIBLE);

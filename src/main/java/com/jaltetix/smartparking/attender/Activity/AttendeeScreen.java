@@ -243,7 +243,7 @@ public class AttendeeScreen extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SupervisorAttendeeModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 lin_notifi_empty.setVisibility(View.VISIBLE);
                 recycler_view.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class AttendeeScreen extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SupervisorCollectAmtModel> call, Throwable t) {
-                Log.d("Failure",t.getMessage());
+                Log.d("Failure",String.valueOf(t.getMessage()));
                 hud.dismiss();
                 CustomToast.getInstance(AttendeeScreen.this).showSmallCustomToast("Bad Network Connection try again");
             }
@@ -445,7 +445,7 @@ public class AttendeeScreen extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SupervisorCreditDetailModel> call, Throwable t) {
-                Log.d("Failure",t.getMessage());
+                Log.d("Failure",String.valueOf(t.getMessage()));
                 hud.dismiss();
                 txt_credit_amt.setText("Total Credit : 0");
                 txt_debited_amt.setText("Settle Amt : 0");

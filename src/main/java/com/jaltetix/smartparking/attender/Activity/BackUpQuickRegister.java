@@ -1142,7 +1142,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
 
             @Override
             public void onFailure(Call<ParkingLotModule> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -1192,7 +1192,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
 
             @Override
             public void onFailure(Call<CurrentTimeDetailsModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -1290,7 +1290,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
 
             @Override
             public void onFailure(Call<ParkingSlotsModule> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 lin_registor_available_txt.setVisibility(View.GONE);
                 lin_registor_available_spin.setVisibility(View.GONE);
                 txt_temporary.setVisibility(View.GONE);
@@ -1533,7 +1533,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                 }
             });
@@ -1611,7 +1611,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                 }
             });
@@ -1690,7 +1690,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                 }
             });
@@ -1723,7 +1723,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
 
             @Override
             public void onFailure(Call<NotificationModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -1934,7 +1934,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
 
             @Override
             public void onFailure(Call<CheckClockInLocationModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 CustomToast.getInstance(BackUpQuickRegister.this).showSmallCustomToast("Bad Network Connection try again");
             }
@@ -1979,7 +1979,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
 
             @Override
             public void onFailure(Call<VehicleTypeTokenModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 runPendingDistanceCheck();
             }
         });
@@ -2027,7 +2027,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
 
             @Override
             public void onFailure(Call<DurationTokenModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -121,7 +121,7 @@ public class BookingDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DashBookingHisModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 recycler_view.setVisibility(View.GONE);
                 txt_booking_empty.setVisibility(View.VISIBLE);

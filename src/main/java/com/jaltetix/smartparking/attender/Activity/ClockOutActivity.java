@@ -347,7 +347,7 @@ public class ClockOutActivity extends AppCompatActivity implements LocationListe
             @Override
             public void onFailure(Call<ClockInModel> call, Throwable t) {
                 hud.dismiss();
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -384,7 +384,7 @@ public class ClockOutActivity extends AppCompatActivity implements LocationListe
 
             @Override
             public void onFailure(Call<ClockOutModule> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 clockin_progress.setVisibility(View.GONE);
             }
@@ -420,7 +420,7 @@ public class ClockOutActivity extends AppCompatActivity implements LocationListe
 
             @Override
             public void onFailure(Call<CheckClockInLocationModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 CustomToast.getInstance(ClockOutActivity.this).showSmallCustomToast("Bad Network Connection try again");
             }
@@ -482,7 +482,7 @@ public class ClockOutActivity extends AppCompatActivity implements LocationListe
 
             @Override
             public void onFailure(Call<ClockStatusModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 lin_clockin_check.setVisibility(View.GONE);
                 CustomToast.getInstance(ClockOutActivity.this).showSmallCustomToast("Bad Network connection try again");
             }
@@ -593,7 +593,7 @@ public class ClockOutActivity extends AppCompatActivity implements LocationListe
 
             @Override
             public void onFailure(Call<AttenderHistoryModule> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 recycler.setVisibility(View.GONE);
                 clockin_progress.setVisibility(View.GONE);
                 txt_clock_his_empty.setVisibility(View.VISIBLE);
@@ -631,7 +631,7 @@ public class ClockOutActivity extends AppCompatActivity implements LocationListe
 
             @Override
             public void onFailure(Call<NotificationModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 sessionManagerSP.setlogin("1");
             }
         });

@@ -801,7 +801,7 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
 
             @Override
             public void onFailure(Call<ParkingLotModule> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
 
@@ -855,7 +855,7 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
 
             @Override
             public void onFailure(Call<ParkingSlotsModule> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 slot_available = "";
                 lin_registor_available_txt.setVisibility(View.GONE);
                 lin_registor_available_spin.setVisibility(View.GONE);
@@ -1125,7 +1125,7 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                 }
             });
@@ -1203,7 +1203,7 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                 }
             });
@@ -1237,7 +1237,7 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
 
             @Override
             public void onFailure(Call<NotificationModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -1418,7 +1418,7 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
 
             @Override
             public void onFailure(Call<CheckClockInLocationModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 CustomToast.getInstance(ClosedLotActivity.this).showSmallCustomToast("Bad Network Connection try again");
             }

@@ -1216,7 +1216,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
             @Override
             public void onFailure(Call<DueAmountModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 // On a network failure the due is treated as zero, which disables the collect
                 // button until another load.
                 fine = "0";
@@ -1271,7 +1271,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                     @Override
                     public void onFailure(Call<GetMlcpBookingDetailModel> call, Throwable t) {
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                         CustomToast.getInstance(DetailsActivity.this).showSmallCustomToast("Bad Network Connection try again");
                         hud.dismiss();
                         txt_booking_close.setEnabled(true);
@@ -1322,7 +1322,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
                     @Override
                     public void onFailure(Call<GetMlcpBookingDetailModel> call, Throwable t) {
 
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                         CustomToast.getInstance(DetailsActivity.this).showSmallCustomToast("Bad Network Connection try again");
                         hud.dismiss();
                         txt_booking_close.setEnabled(true);
@@ -1639,7 +1639,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                     @Override
                     public void onFailure(Call<BookingCloseModule> call, Throwable t) {
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                         hud.dismiss();
                         txt_booking_close.setEnabled(true);
                     }
@@ -1708,7 +1708,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                         @Override
                         public void onFailure(Call<RegisterModule> call, Throwable t) {
-                            Log.d("Failure", t.getMessage());
+                            Log.d("Failure", String.valueOf(t.getMessage()));
                             hud.dismiss();
                             checkWalletBtn = true;
                             CustomToast.getInstance(DetailsActivity.this).showSmallCustomToast("Bad Network Connection try again");
@@ -1771,7 +1771,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                         @Override
                         public void onFailure(Call<RegisterModule> call, Throwable t) {
-                            Log.d("Failure", t.getMessage());
+                            Log.d("Failure", String.valueOf(t.getMessage()));
                             hud.dismiss();
                             checkWalletBtn = true;
                             CustomToast.getInstance(DetailsActivity.this).showSmallCustomToast("Bad Network Connection try again");
@@ -1821,7 +1821,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                     @Override
                     public void onFailure(Call<CheckActiveBookingViolationModel> call, Throwable t) {
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                         UpdateSlots();
                         fine = "0";
                         hud.dismiss();
@@ -1924,7 +1924,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
             @Override
             public void onFailure(Call<BookingConfirmModule> call, Throwable t) {
-                Log.d("Failure",t.getMessage());
+                Log.d("Failure",String.valueOf(t.getMessage()));
                 hud.dismiss();
             }
         });
@@ -1964,7 +1964,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                     @Override
                     public void onFailure(Call<BookingCloseModule> call, Throwable t) {
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                         hud.dismiss();
                         txt_booking_close.setEnabled(true);
                     }
@@ -2075,7 +2075,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
                     @Override
                     public void onFailure(Call<CloseViolationModel> call, Throwable t) {
                         hud.dismiss();
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                         CustomToast.getInstance(DetailsActivity.this).showSmallCustomToast("Bad Network connection try again");
                     }
                 });
@@ -2154,7 +2154,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                     @Override
                     public void onFailure(Call<RegisterModule> call, Throwable t) {
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                         lin_progress.setVisibility(View.GONE);
                         progress.setVisibility(View.GONE);
                         no_internent.setVisibility(View.VISIBLE);
@@ -2219,7 +2219,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                              @Override
                              public void onFailure(Call<ParkingLotModule> call, Throwable t) {
-                                 Log.d("Failure",  t.getMessage());
+                                 Log.d("Failure",  String.valueOf(t.getMessage()));
                                  hud.dismiss();
                                  CustomToast.getInstance(DetailsActivity.this).showSmallCustomToast("Parking Lots Not Available");
                              }
@@ -2294,7 +2294,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                              @Override
                              public void onFailure(Call<ParkingSlotsModule> call, Throwable t) {
-                                 Log.d("Failure",  t.getMessage());
+                                 Log.d("Failure",  String.valueOf(t.getMessage()));
                                  txt_collect_fine.setEnabled(false);
                                  txt_collect_fine.setBackgroundColor(Color.GRAY);
                                  txt_collect_fine.setText("Update");
@@ -2343,7 +2343,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                     @Override
                     public void onFailure(Call<UpdateInvoice> call, Throwable t) {
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                         hud.dismiss();
                     }
                 });
@@ -2407,7 +2407,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
             @Override
             public void onFailure(Call<BaseImageModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 img_vehicle.setVisibility(View.GONE);
             }
         });
@@ -2491,7 +2491,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                     @Override
                     public void onFailure(Call<RegisterModule> call, Throwable t) {
-                        Log.d("Exception", t.getMessage());
+                        Log.d("Exception", String.valueOf(t.getMessage()));
                         rel_show_fine_close_lay.setVisibility(View.GONE);
                         lin_progress.setVisibility(View.VISIBLE);
                         progress.setVisibility(View.GONE);
@@ -2545,7 +2545,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                                  @Override
                                  public void onFailure(Call<AddViolationModel> call, Throwable t) {
-                                     Log.d("Failure", t.getMessage());
+                                     Log.d("Failure", String.valueOf(t.getMessage()));
                                      hud.dismiss();
                                  }
                              }
@@ -2634,7 +2634,7 @@ public class DetailsActivity extends AppCompatActivity implements LocationListen
 
                     @Override
                     public void onFailure(Call<BookingFailureModel> call, Throwable t) {
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                         prettyDialog.dismiss();
                         CustomToast.getInstance(DetailsActivity.this).showSmallCustomToast("Bad Network Connection try again");
                     }

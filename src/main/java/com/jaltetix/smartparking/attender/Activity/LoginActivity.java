@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<LoginModule> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 CustomToast.getInstance(LoginActivity.this).showSmallCustomToast("Bad Network connection try again");
             }

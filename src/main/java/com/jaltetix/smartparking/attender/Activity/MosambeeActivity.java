@@ -869,7 +869,7 @@ public class MosambeeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<MosambeeQrTransactionModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 timer.cancel();
             }
         });
@@ -974,7 +974,7 @@ public class MosambeeActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
 
                 }
@@ -1054,7 +1054,7 @@ public class MosambeeActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                 }
             });
@@ -1109,7 +1109,7 @@ public class MosambeeActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<CloseViolationModel> call, Throwable t) {
                 hud.dismiss();
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
 
@@ -1184,7 +1184,7 @@ public class MosambeeActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                 }
             });
@@ -1290,7 +1290,7 @@ public class MosambeeActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                     CustomToast.getInstance(MosambeeActivity.this).showSmallCustomToast("Bad Network Connection try again");
                 }

@@ -115,7 +115,7 @@ public class NotificationHistoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<NotificationHisModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 recycler_view.setVisibility(View.GONE);
                 txt_noti_his_empty.setVisibility(View.VISIBLE);

@@ -1347,7 +1347,7 @@ public class PrintActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<DueAmountModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 fine = "0";
                 txt_details_fine.setText("Rs.0");
                 fine_print = "Rs.0";

@@ -2180,7 +2180,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
             @Override
             public void onFailure(Call<ParkingLotModule> call, Throwable t) {
                 /** Log error here since request failed */
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -2303,7 +2303,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
             @Override
             public void onFailure(Call<CheckVehicleNumModel> call, Throwable t) {
                 hud.dismiss();
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -2349,7 +2349,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
 
             @Override
             public void onFailure(Call<CurrentTimeDetailsModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -2454,7 +2454,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
 
             @Override
             public void onFailure(Call<ParkingSlotsModule> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 // A failed request hides both slot rows and falls back to temporary "1", the same
                 // as a type "2" lot with no slots.
                 lin_registor_available_txt.setVisibility(View.GONE);
@@ -2772,7 +2772,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                 }
             });
@@ -2853,7 +2853,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                 // other than 1, without the toast. Keep the two branches in step.
                 @Override
                 public void onFailure(Call<AddVehicleNumberModel> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                     lin_vehicle_type.setVisibility(View.VISIBLE);
                     txt_vehicle_type.setVisibility(View.GONE);
@@ -2970,7 +2970,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                     checkWalletBtn = true;
                 }
@@ -3077,7 +3077,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                     checkWalletBtn = true;
                 }
@@ -3258,7 +3258,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                     checkWalletBtn = true;
                 }
@@ -3354,7 +3354,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                 }
             });
@@ -3444,7 +3444,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                 }
             });
@@ -3535,7 +3535,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                 }
             });
@@ -3573,7 +3573,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
 
             @Override
             public void onFailure(Call<NotificationModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -3810,7 +3810,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
 
                     @Override
                     public void onFailure(Call<CheckClockInLocationModel> call, Throwable t) {
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                         hud.dismiss();
                         CustomToast.getInstance(QuickRegisterActivity.this).showSmallCustomToast("Bad Network Connection try again");
                         img_submit.setEnabled(true);
@@ -3851,7 +3851,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
 
                     @Override
                     public void onFailure(Call<VehicleTypeTokenModel> call, Throwable t) {
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                     }
                 });
     }
@@ -3885,7 +3885,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
 
                     @Override
                     public void onFailure(Call<DurationTokenModel> call, Throwable t) {
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                     }
                 });
     }

@@ -348,7 +348,7 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Log.e("GCC", t.getMessage());
+                Log.e("GCC", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 CustomToast.getInstance(RazorpayActivity.this).showSmallCustomToast("Bad network connection try again");
             }
@@ -399,7 +399,7 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure",t.getMessage());
+                    Log.d("Failure",String.valueOf(t.getMessage()));
                     hud.dismiss();
                     paymentstatus.setText("Bad network connection try again");
                     CustomToast.getInstance(RazorpayActivity.this).showSmallCustomToast("Bad network connection try again");
@@ -456,7 +456,7 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure",t.getMessage());
+                    Log.d("Failure",String.valueOf(t.getMessage()));
                     hud.dismiss();
                     paymentstatus.setText("Bad network connection try again");
                     CustomToast.getInstance(RazorpayActivity.this).showSmallCustomToast("Bad network connection try again");
@@ -513,7 +513,7 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure",t.getMessage());
+                    Log.d("Failure",String.valueOf(t.getMessage()));
                     hud.dismiss();
                     paymentstatus.setText("Bad network connection try again");
                     CustomToast.getInstance(RazorpayActivity.this).showSmallCustomToast("Bad network connection try again");
@@ -578,7 +578,7 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                     if(status.equals("1")){
                         paymentstatus.setText("\u0baa\u0ba3 \u0baa\u0bb0\u0bbf\u0bae\u0bbe\u0bb1\u0bcd\u0bb1 \u0b95\u0bc1\u0bb1\u0bbf\u0baf\u0bc0\u0b9f\u0bc1 \u0baa\u0bc6\u0bb1\u0bcd\u0bb1\u0ba4\u0bc1\u0bae\u0bcd, \u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bbf\u0b99\u0bcd \u0baa\u0bbf\u0bb3\u0bbe\u0b95\u0bcd\u0b95\u0bbf\u0bb3\u0bcd \u0baa\u0bbf\u0bb2\u0bcd \u0bb0\u0b9a\u0bc0\u0ba4\u0bc1 \u0b95\u0bbf\u0b9f\u0bc8\u0b95\u0bcd\u0b95\u0bc1\u0bae\u0bcd");
@@ -647,7 +647,7 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                     if(status.equals("1")){
                         paymentstatus.setText("\u0baa\u0ba3 \u0baa\u0bb0\u0bbf\u0bae\u0bbe\u0bb1\u0bcd\u0bb1 \u0b95\u0bc1\u0bb1\u0bbf\u0baf\u0bc0\u0b9f\u0bc1 \u0baa\u0bc6\u0bb1\u0bcd\u0bb1\u0ba4\u0bc1\u0bae\u0bcd, \u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bbf\u0b99\u0bcd \u0baa\u0bbf\u0bb3\u0bbe\u0b95\u0bcd\u0b95\u0bbf\u0bb3\u0bcd \u0baa\u0bbf\u0bb2\u0bcd \u0bb0\u0b9a\u0bc0\u0ba4\u0bc1 \u0b95\u0bbf\u0b9f\u0bc8\u0b95\u0bcd\u0b95\u0bc1\u0bae\u0bcd");
@@ -708,7 +708,7 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure",t.getMessage());
+                    Log.d("Failure",String.valueOf(t.getMessage()));
                     hud.dismiss();
                     paymentstatus.setText("Bad network connection try again");
                     CustomToast.getInstance(RazorpayActivity.this).showSmallCustomToast("Bad network connection try again");
@@ -773,7 +773,7 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
                     hud.dismiss();
-                    Log.d("Failure",t.getMessage());
+                    Log.d("Failure",String.valueOf(t.getMessage()));
                     if(status.equals("1")){
                         paymentstatus.setText("\u0baa\u0ba3 \u0baa\u0bb0\u0bbf\u0bae\u0bbe\u0bb1\u0bcd\u0bb1 \u0b95\u0bc1\u0bb1\u0bbf\u0baf\u0bc0\u0b9f\u0bc1 \u0baa\u0bc6\u0bb1\u0bcd\u0bb1\u0ba4\u0bc1\u0bae\u0bcd, \u0baa\u0bbe\u0bb0\u0bcd\u0b95\u0bcd\u0b95\u0bbf\u0b99\u0bcd \u0baa\u0bbf\u0bb3\u0bbe\u0b95\u0bcd\u0b95\u0bbf\u0bb3\u0bcd \u0baa\u0bbf\u0bb2\u0bcd \u0bb0\u0b9a\u0bc0\u0ba4\u0bc1 \u0b95\u0bbf\u0b9f\u0bc8\u0b95\u0bcd\u0b95\u0bc1\u0bae\u0bcd");
                     }else {
@@ -835,7 +835,7 @@ public class RazorpayActivity extends AppCompatActivity implements PaymentResult
 
                 @Override
                 public void onFailure(Call<RegisterModule> call, Throwable t) {
-                    Log.d("Failure",t.getMessage());
+                    Log.d("Failure",String.valueOf(t.getMessage()));
                     hud.dismiss();
                     paymentstatus.setText("Bad network connection try again");
                     CustomToast.getInstance(RazorpayActivity.this).showSmallCustomToast("Bad network connection try again");

@@ -118,7 +118,7 @@ public class SearchViolationActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SearchViolationDetailsModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 recycler_view.setVisibility(View.GONE);
                 txt_search_violation_empty.setVisibility(View.VISIBLE);

@@ -129,7 +129,7 @@ public class SupervisorCreditHistoryScreen extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SupervisorWiseAttendeeWalletModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 recycler_view.setVisibility(View.GONE);
                 txt_credit_his_empty.setVisibility(View.VISIBLE);

@@ -198,7 +198,7 @@ public class TransactionHistory extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<RegisterModule> call, Throwable t) {
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                         // A transport failure uses the same layout as a server error, but with a
                         // fixed text and no toast.
                         lin_trans_data.setVisibility(View.GONE);

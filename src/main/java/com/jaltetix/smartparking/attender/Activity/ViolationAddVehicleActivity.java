@@ -598,7 +598,7 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
 
             @Override
             public void onFailure(Call<ParkingLotModule> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -628,7 +628,7 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
 
             @Override
             public void onFailure(Call<GetVehicleTypesModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
 
@@ -659,7 +659,7 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
 
             @Override
             public void onFailure(Call<GetParkingTypesModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
 
@@ -712,7 +712,7 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
 
                         @Override
                         public void onFailure(Call<AddViolationModel> call, Throwable t) {
-                            Log.d("Failure", t.getMessage());
+                            Log.d("Failure", String.valueOf(t.getMessage()));
                             hud.dismiss();
                             CustomToast.getInstance(ViolationAddVehicleActivity.this).showSmallCustomToast("Bad Network connection try again");
                         }
@@ -755,7 +755,7 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
 
                 @Override
                 public void onFailure(Call<AddViolationModel> call, Throwable t) {
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     hud.dismiss();
                 }
             });
@@ -801,7 +801,7 @@ public class ViolationAddVehicleActivity extends AppCompatActivity implements Lo
 
             @Override
             public void onFailure(Call<CheckClockInLocationModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 CustomToast.getInstance(ViolationAddVehicleActivity.this).showSmallCustomToast("Bad Network Connection try again");
             }

@@ -124,7 +124,7 @@ public class ViolationGroupActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ViolationGroupModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 recycler_view.setVisibility(View.GONE);
                 txt_violation_group_empty.setVisibility(View.VISIBLE);

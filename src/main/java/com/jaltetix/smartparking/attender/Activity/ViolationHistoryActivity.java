@@ -776,7 +776,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
 
             @Override
             public void onFailure(Call<ParkingLotModule> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -804,7 +804,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
 
             @Override
             public void onFailure(Call<GetParkingTypesModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -878,7 +878,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
             }
             @Override
             public void onFailure(Call<SingleViolationModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 txt_worng_and_nointer.setVisibility(View.VISIBLE);
                 relative_show_details.setVisibility(View.GONE);
@@ -955,7 +955,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
             }
             @Override
             public void onFailure(Call<SingleViolationModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 txt_worng_and_nointer.setVisibility(View.VISIBLE);
                 relative_show_details.setVisibility(View.GONE);
@@ -997,7 +997,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
 
             @Override
             public void onFailure(Call<CheckClockInLocationModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 CustomToast.getInstance(ViolationHistoryActivity.this).showSmallCustomToast("Bad Network Connection try again");
             }
@@ -1057,7 +1057,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
 
                 @Override
                 public void onFailure (Call < AddViolationModel > call, Throwable t){
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 menu.findItem(R.id.action_edit).setVisible(false);
                 menu.findItem(R.id.action_cancel).setVisible(true);
@@ -1109,7 +1109,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
 
                 @Override
                 public void onFailure (Call < AddViolationModel > call, Throwable t){
-                    Log.d("Failure", t.getMessage());
+                    Log.d("Failure", String.valueOf(t.getMessage()));
                     edit = true;
                     hud.dismiss();
                     CustomToast.getInstance(ViolationHistoryActivity.this).showSmallCustomToast("Bad Network connection try again");
@@ -1145,7 +1145,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
 
             @Override
             public void onFailure(Call<GetImageUrlModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
             }
         });
@@ -1182,7 +1182,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
             @Override
             public void onFailure(Call<DueAmountModel> call, Throwable t) {
                 hud.dismiss();
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 btn_collect_due_amt.setVisibility(View.GONE);
                 fine = "0";
             }
@@ -1266,7 +1266,7 @@ public class ViolationHistoryActivity extends AppCompatActivity implements Locat
             @Override
             public void onFailure(Call<CloseViolationModel> call, Throwable t) {
                 hud.dismiss();
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 btn_collect_due_amt.setVisibility(View.GONE);
                 fine = "0";
                 CustomToast.getInstance(ViolationHistoryActivity.this).showSmallCustomToast("Bad Network connection try again");

@@ -347,7 +347,7 @@ public class WalletActivity extends AppCompatActivity {
             public void onFailure(Call<TransactionHisModel> call, Throwable t) {
                 // On network failure the list is hidden and a retry message is shown. Nothing
                 // retries automatically.
-                Log.d("Failure",t.getMessage());
+                Log.d("Failure",String.valueOf(t.getMessage()));
                 isLoading = false;
                 error_txt_wallet_transaction.setVisibility(View.VISIBLE);
                 recycler_view.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class WalletActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<SupervisorCollectAmtModel> call, Throwable t) {
-                Log.d("Failure",t.getMessage());
+                Log.d("Failure",String.valueOf(t.getMessage()));
                 hud.dismiss();
                 CustomToast.getInstance(WalletActivity.this).showSmallCustomToast("Bad Network Connection try again");
             }

@@ -257,7 +257,7 @@ public class WalletHistory extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<WalletHisModel> call, Throwable t) {
                             // A network failure is shown the same way as an empty result.
-                            Log.d("Failure", t.getMessage());
+                            Log.d("Failure", String.valueOf(t.getMessage()));
                             recycler_view.setVisibility(View.GONE);
                             lin_notifi_empty.setVisibility(View.VISIBLE);
                             hud.dismiss();

@@ -420,7 +420,7 @@ public class CustomParkingAdaper extends RecyclerView.Adapter<CustomParkingAdape
 
             @Override
             public void onFailure(Call<DisableSlotsModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -594,7 +594,7 @@ public class CustomParkingAdaper extends RecyclerView.Adapter<CustomParkingAdape
 
             @Override
             public void onFailure(Call<NotificationReadStatusModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 CustomToast.getInstance(mContext).showSmallCustomToast("Bad Network Connection try again");
             }
         });
@@ -640,7 +640,7 @@ public class CustomParkingAdaper extends RecyclerView.Adapter<CustomParkingAdape
 
             @Override
             public void onFailure(Call<DashRazorpayPendingUpdateModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 pd.dismiss();
                 // After a network failure the payment status is unknown, so the user is only told
                 // it has not updated. The grid is not reloaded.
@@ -719,7 +719,7 @@ public class CustomParkingAdaper extends RecyclerView.Adapter<CustomParkingAdape
 
             @Override
             public void onFailure(Call<BookingFailureModel> call, Throwable t) {
-                Log.d("Failure",t.getMessage());
+                Log.d("Failure",String.valueOf(t.getMessage()));
                 pd.dismiss();
                 CustomToast.getInstance(mContext).showSmallCustomToast("Bad Network Connection try again");
             }

@@ -226,7 +226,7 @@ public class NotificationHisAdapter extends RecyclerView.Adapter<NotificationHis
             @Override
             public void onFailure(Call<NotificationReadStatusModel> call, Throwable t) {
                 // Network failures are only logged, so the tap has no visible effect.
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }

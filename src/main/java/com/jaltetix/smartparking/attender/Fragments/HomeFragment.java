@@ -572,7 +572,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ParkingLotModule> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -656,7 +656,7 @@ public class HomeFragment extends Fragment {
             public void onFailure(Call<DashVehicleStatusModel> call, Throwable t) {
                 // A transport failure replaces the dashboard with the error panel and a generic
                 // network message.
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 lin_error.setVisibility(View.VISIBLE);
                 lin_load_data.setVisibility(View.GONE);
                 txt_error.setText("Bad Network connection try again");
@@ -771,7 +771,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DashTotalAvaiSlotModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 lin_error.setVisibility(View.VISIBLE);
                 lin_load_data.setVisibility(View.GONE);
@@ -854,7 +854,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DashTempModel> call, Throwable t) {
-                Log.d("Failure", t.getMessage());
+                Log.d("Failure", String.valueOf(t.getMessage()));
                 hud.dismiss();
                 lin_error.setVisibility(View.VISIBLE);
                 lin_load_data.setVisibility(View.GONE);

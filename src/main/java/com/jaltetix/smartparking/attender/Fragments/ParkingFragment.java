@@ -286,7 +286,7 @@ String slot_filter="";
 
             @Override
             public void onFailure(Call<ParkingLotModule> call, Throwable t) {
-                Log.d("Failure",t.getMessage());
+                Log.d("Failure",String.valueOf(t.getMessage()));
             }
         });
 
@@ -443,7 +443,7 @@ String slot_filter="";
                 txt_no_data.setText("Please check your internet connection");
                 txt_parking_no_of_slots.setText("No.of.Slots: "+0);
                 grid_progress.setVisibility(View.GONE);
-                Log.d("Failure",t.getMessage());
+                Log.d("Failure",String.valueOf(t.getMessage()));
 
             }
         });

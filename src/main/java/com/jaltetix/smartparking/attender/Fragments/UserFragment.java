@@ -217,7 +217,7 @@ public class UserFragment extends Fragment {
                     }
                     @Override
                     public void onFailure(Call<UserModel> call, Throwable t) {
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                         lin_booking_empty.setVisibility(View.VISIBLE);
                         swipeContainer.setRefreshing(false);
                     }
@@ -265,7 +265,7 @@ public class UserFragment extends Fragment {
                     }
                     @Override
                     public void onFailure(Call<UserModel> call, Throwable t) {
-                        Log.d("Failure", t.getMessage());
+                        Log.d("Failure", String.valueOf(t.getMessage()));
                         lin_booking_empty.setVisibility(View.VISIBLE);
                         swipeContainer.setRefreshing(false);
                     }
