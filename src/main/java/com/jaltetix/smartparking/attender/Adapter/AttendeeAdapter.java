@@ -60,8 +60,7 @@ public class AttendeeAdapter extends RecyclerView.Adapter<AttendeeAdapter.MyView
         holder.txt_attendeeAvaiAmt.setTypeface(txt_reg_font);
 
 
-        // First and last name are joined with no separator.
-        holder.txt_attendeeName.setText(supervisorAttendeeDataModel.getFirstname()+ supervisorAttendeeDataModel.getLastname());
+        holder.txt_attendeeName.setText(supervisorAttendeeDataModel.getFirstname() + " " + supervisorAttendeeDataModel.getLastname());
 
         // A login value of "1" is shown as inactive in red. Any other value is shown as active in
         // green.
@@ -107,7 +106,7 @@ public class AttendeeAdapter extends RecyclerView.Adapter<AttendeeAdapter.MyView
             @Override
             public void onClick(View view) {
 
-                String name=supervisorAttendeeDataModel.getFirstname()+ supervisorAttendeeDataModel.getLastname();
+                String name=supervisorAttendeeDataModel.getFirstname() + " " + supervisorAttendeeDataModel.getLastname();
 
                 ((AttendeeScreen) mContext).loadAmtDialog(supervisorAttendeeDataModel.getId(),name,supervisorAttendeeDataModel.getAvilableamt(),supervisorAttendeeDataModel.getAid());
 

@@ -54,7 +54,7 @@ public class AttendeeScreenTest {
     public void loadsAnAttendeesWalletAndShowsItInTheHistories() {
         AttendeeScreen screen = open();
         View meena = attendee(screen, 1);
-        assertEquals("MeenaDevi", text(meena, R.id.txt_attendeeName));
+        assertEquals("Meena Devi", text(meena, R.id.txt_attendeeName));
         assertEquals("\u20b9 500", text(meena, R.id.txt_attendeeAvaiAmt));
         meena.findViewById(R.id.lin_load).performClick();
         View dialog = popup();
