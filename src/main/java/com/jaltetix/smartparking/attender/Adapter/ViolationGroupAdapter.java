@@ -77,7 +77,8 @@ public class ViolationGroupAdapter extends SectionRecyclerViewAdapter<SectionHea
         holder.txtViolationHisDate.setTypeface(typeface);
 
 
-        // Status "1" paints the band red and "0" paints it green. Any other value sets no colour.
+        // Status "1" paints the band red and "0" paints it green. Any other value clears it, so a
+        // recycled row does not keep the colour of the item it last showed.
         switch (violationGroupSubDataModel.getCurrentstatus()) {
             case "1":
                 holder.lin_group_change_color.setBackgroundColor(Color.parseColor("#d50000"));
@@ -85,7 +86,9 @@ public class ViolationGroupAdapter extends SectionRecyclerViewAdapter<SectionHea
             case "0":
                 holder.lin_group_change_color.setBackgroundColor(Color.parseColor("#388E3C"));
                 break;
-
+            default:
+                holder.lin_group_change_color.setBackgroundColor(Color.TRANSPARENT);
+                break;
         }
 
         // Example output: "KA01 (Rs.500/-)". The fine is inserted exactly as returned.
