@@ -27,6 +27,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -235,6 +236,8 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
     String checkStartBookingTime = "";
     String checkEndBookingTime = "";
     String checkCurrentBookingTime = "";
+    /** When checkCurrentBookingTime was fetched, so that the time passed since is added to it. */
+    long checkCurrentBookingTimeAt;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -540,6 +543,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
                                 Calendar currentDate1 = Calendar.getInstance();
                                 currentDate1.setTime(date3);
                                 currentDate1.add(Calendar.DATE, 1);
+                                currentDate1.add(Calendar.SECOND, (int) ((SystemClock.elapsedRealtime() - checkCurrentBookingTimeAt) / 1000));
 
                                 Date x = currentDate1.getTime();
                                 // Both bounds are exclusive. With a start of 06:00 and an end of
@@ -1169,6 +1173,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
                         checkStartBookingTime = currentTimeDetailsModel.getData().get(0).getStarttime();
                         checkEndBookingTime = currentTimeDetailsModel.getData().get(0).getEndtime();
                         checkCurrentBookingTime = currentTimeDetailsModel.getData().get(0).getCurrenttime();
+                        checkCurrentBookingTimeAt = SystemClock.elapsedRealtime();
                         // "1 Hour" is singular and 2 to 15 use "Hours". Both forms start with the
                         // number, which the submit handler splits off.
                         for (int i = 1; i <= 15; i++) {

@@ -85,6 +85,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import android.content.pm.ResolveInfo;
 import android.os.StrictMode;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 import com.bumptech.glide.Glide;
@@ -346,6 +347,8 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
     String checkStartBookingTime = "";
     String checkEndBookingTime = "";
     String checkCurrentBookingTime = "";
+    /** When checkCurrentBookingTime was fetched, so that the time passed since is added to it. */
+    long checkCurrentBookingTimeAt;
     /**
      * Starts as "2". That sends submit down the token-and-slot path and makes the unpaid button
      * refuse.
@@ -912,6 +915,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                                         Calendar getCurrentCal = Calendar.getInstance();
                                         getCurrentCal.setTime(date);
                                         getCurrentCal.add(Calendar.DATE, 1);
+                                        getCurrentCal.add(Calendar.SECOND, (int) ((SystemClock.elapsedRealtime() - checkCurrentBookingTimeAt) / 1000));
 
                                         Date x = getCurrentCal.getTime();
                                         // Both ends of the window are exclusive. With start
@@ -1033,6 +1037,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                                                 Calendar getCurrentCal = Calendar.getInstance();
                                                 getCurrentCal.setTime(date);
                                                 getCurrentCal.add(Calendar.DATE, 1);
+                                                getCurrentCal.add(Calendar.SECOND, (int) ((SystemClock.elapsedRealtime() - checkCurrentBookingTimeAt) / 1000));
 
                                                 Date x = getCurrentCal.getTime();
                                                 if (x.after(startCal.getTime()) && x.before(endCal.getTime())) {
@@ -1142,6 +1147,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                                             Calendar getCurrentCal = Calendar.getInstance();
                                             getCurrentCal.setTime(date);
                                             getCurrentCal.add(Calendar.DATE, 1);
+                                            getCurrentCal.add(Calendar.SECOND, (int) ((SystemClock.elapsedRealtime() - checkCurrentBookingTimeAt) / 1000));
 
                                             Date x = getCurrentCal.getTime();
                                             if (x.after(startCal.getTime()) && x.before(endCal.getTime())) {
@@ -1240,6 +1246,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                                         Calendar getCurrentCal = Calendar.getInstance();
                                         getCurrentCal.setTime(date);
                                         getCurrentCal.add(Calendar.DATE, 1);
+                                        getCurrentCal.add(Calendar.SECOND, (int) ((SystemClock.elapsedRealtime() - checkCurrentBookingTimeAt) / 1000));
 
                                         Date x = getCurrentCal.getTime();
                                         if (x.after(startCal.getTime()) && x.before(endCal.getTime())) {
@@ -1311,6 +1318,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                                                 Calendar getCurrentCal = Calendar.getInstance();
                                                 getCurrentCal.setTime(date);
                                                 getCurrentCal.add(Calendar.DATE, 1);
+                                                getCurrentCal.add(Calendar.SECOND, (int) ((SystemClock.elapsedRealtime() - checkCurrentBookingTimeAt) / 1000));
 
                                                 Date x = getCurrentCal.getTime();
                                                 if (x.after(startCal.getTime()) && x.before(endCal.getTime())) {
@@ -1383,6 +1391,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                                             Calendar getCurrentCal = Calendar.getInstance();
                                             getCurrentCal.setTime(date);
                                             getCurrentCal.add(Calendar.DATE, 1);
+                                            getCurrentCal.add(Calendar.SECOND, (int) ((SystemClock.elapsedRealtime() - checkCurrentBookingTimeAt) / 1000));
 
                                             Date x = getCurrentCal.getTime();
                                             if (x.after(startCal.getTime()) && x.before(endCal.getTime())) {
@@ -2326,6 +2335,7 @@ public class QuickRegisterActivity extends AppCompatActivity implements Location
                         checkStartBookingTime = model.getData().get(0).getStarttime();
                         checkEndBookingTime = model.getData().get(0).getEndtime();
                         checkCurrentBookingTime = model.getData().get(0).getCurrenttime();
+                        checkCurrentBookingTimeAt = SystemClock.elapsedRealtime();
                         // This always gives 15 entries, "1 Hour" through "15 Hours". Spinner
                         // position p stands for p + 1 hours.
                         for (int i = 1; i <= 15; i++) {

@@ -297,6 +297,16 @@ public class QuickRegisterActivityTest {
         quick.findViewById(R.id.img_submit).performClick();
         assertEquals("Booking Time Closed", ShadowToast.getTextOfLatestToast());
 
+        // Opened at 23:59, the screen is still there at 00:01 when the booking is sent.
+        server.setClock(today(23, 59));
+        QuickRegisterActivity late = open();
+        fix(13.0851, 80.2102);
+        search(late, "TN09AB1234", "Arun Prakash");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        ShadowToast.reset();
+        late.findViewById(R.id.img_submit).performClick();
+        assertEquals("Booking Time Closed", ShadowToast.getTextOfLatestToast());
+
         server.setClock(today(10, 0));
         QuickRegisterActivity again = open();
         fix(13.0851, 80.2102);
