@@ -408,10 +408,24 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
 
             }
         });
+
+        // The thread only posts initiate() back to the UI thread, so initiate() runs once, on the
+        // main thread after onCreate() returns.
+        new Thread() {
+            @Override
+            public void run() {
+                BackUpQuickRegister.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        initiate();
+                    }
+                });
+            }
+        }.start();
     }
 
     /**
-     * Sets up the screen state on each resume. It shows the captured photo or the logo according
+     * Sets up the screen state once the screen is created. It shows the captured photo or the logo according
      * to the capture flag, prefills the vehicle number when one was passed in, requests missing
      * storage, camera and location permissions, and wires the submit, spinner and camera handlers.
      */
@@ -1132,8 +1146,7 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
                         parkingLotDataList = parkingLotModule.getData();
                         parkingLotAdapter = new ParkingLotAdapter(BackUpQuickRegister.this, parkingLotDataList);
                         spin_parking_lot.setAdapter(parkingLotAdapter);
-                        // position is the last lot chosen by the user. getLot() runs on every
-                        // resume, so this restores that choice after the list is reloaded.
+                        // position is the last lot chosen by the user.
                         spin_parking_lot.setSelection(position);
                         parkingLotAdapter.notifyDataSetChanged();
                     } else {
@@ -1734,25 +1747,13 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
     }
 
     /**
-     * The thread only posts initiate() back to the UI thread, so initiate() runs on the main
-     * thread after onResume() returns. On every resume it re-registers the listeners, re-checks
-     * permissions and GPS, reloads the lots and requests location updates again.
+     * Location updates, removed in onPause, are requested again; the vehicle number and the
+     * picked lists stay as they were.
      */
     @Override
     public void onResume() {
         super.onResume();
-
-        new Thread() {
-            @Override
-            public void run() {
-                BackUpQuickRegister.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        initiate();
-                    }
-                });
-            }
-        }.start();
+        getLocation();
     }
 
     @Override

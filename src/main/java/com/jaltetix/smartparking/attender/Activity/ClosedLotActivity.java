@@ -192,6 +192,21 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
         // and it decides whether registration goes through the image upload or the plain form
         // call.
         sessionManagerSP.setcapture("0");
+        // initiate runs once: views are bound, name and mobile cleared, permissions requested and
+        // lots fetched. The thread only posts back to the UI thread, so initiate runs on the main
+        // thread after onCreate has returned.
+        Thread splashTread = new Thread() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        initiate();
+                    }
+                });
+            }
+        };
+        splashTread.start();
 
     }
 
@@ -206,8 +221,7 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
         img_capture = findViewById(R.id.img_capture);
         img_quk_camera = findViewById(R.id.img_quk_camera);
         img_gcc_logo.setVisibility(View.GONE);
-        // Restores the preview state from the stored capture flag, so a photo taken before a
-        // resume stays visible.
+        // The preview shows only when the stored capture flag is "1".
         if (sessionManagerSP.getcapture().equalsIgnoreCase("1")) {
             img_capture.setVisibility(View.VISIBLE);
             img_gcc_logo.setVisibility(View.GONE);
@@ -1243,26 +1257,13 @@ public class ClosedLotActivity extends AppCompatActivity implements LocationList
     }
 
     /**
-     * initiate runs on every resume, not just once: views are rebound, lists recreated, name and
-     * mobile fields cleared, permissions re-requested, lots refetched and location updates
-     * re-registered. The thread only posts back to the UI thread, so initiate runs on the main
-     * thread after onResume has returned.
+     * Location updates, removed in onPause, are registered again; the typed fields and picked
+     * lists stay as they were.
      */
     @Override
     public void onResume() {
         super.onResume();
-        Thread splashTread = new Thread() {
-            @Override
-            public void run() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        initiate();
-                    }
-                });
-            }
-        };
-        splashTread.start();
+        getLocation();
     }
 
     @Override

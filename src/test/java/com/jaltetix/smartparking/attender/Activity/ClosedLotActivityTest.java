@@ -21,6 +21,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.jaltetix.smartparking.attender.R;
 import com.jaltetix.smartparking.attender.Screens;
 import com.jaltetix.smartparking.attender.TestServer;
@@ -76,7 +78,11 @@ public class ClosedLotActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void readsTheVehicleNumberFromThePlatePhoto() throws Exception {
         ClosedLotActivity lot = open();
+        ((EditText) lot.findViewById(R.id.quk_edt_cus_name)).setText("Kavya");
+        ((EditText) lot.findViewById(R.id.quk_edt_mobile)).setText("9876543210");
         lot.findViewById(R.id.img_quk_camera).performClick();
+        // The camera and crop screens cover this one until the photo comes back.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(lot);
         Intent camera = shadowOf(lot).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         shadowOf(lot).receiveResult(camera, Activity.RESULT_OK, null);
@@ -84,8 +90,11 @@ public class ClosedLotActivityTest {
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         platePhoto(out.getPath(), "TN 22 CD 5678");
         shadowOf(lot).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, out));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(lot);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("TN22CD5678", text(lot, R.id.quk_edt_vehicle_num));
+        assertEquals("Kavya", text(lot, R.id.quk_edt_cus_name));
+        assertEquals("9876543210", text(lot, R.id.quk_edt_mobile));
     }
 
     @Test
