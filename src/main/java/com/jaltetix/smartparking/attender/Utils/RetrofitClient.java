@@ -5,8 +5,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
-    public static final String BASE_URL = System.getProperty("BASE_URL", "http://203.0.113.10/api/v1/");
-    public static final String BASE_URL1 = System.getProperty("BASE_URL1", "http://appcontrol.parking-app.example/index.php/");
+    public static final String BASE_URL = System.getProperty("BASE_URL", "https://203.0.113.10/api/v1/");
+    public static final String BASE_URL1 = System.getProperty("BASE_URL1", "https://appcontrol.parking-app.example/index.php/");
     public static final String PAY_URL = System.getProperty("PAY_URL", "https://api.razorpay.com/v1/");
     public static final String MOSAMBEE_QR_CHECK_STATUS=System.getProperty("MOSAMBEE_QR_CHECK_STATUS", "https://test.mosambee.in/");
 
