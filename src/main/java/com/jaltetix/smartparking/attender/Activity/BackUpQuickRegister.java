@@ -425,9 +425,10 @@ public class BackUpQuickRegister extends AppCompatActivity implements LocationLi
     }
 
     /**
-     * Sets up the screen state once the screen is created. It shows the captured photo or the logo according
-     * to the capture flag, prefills the vehicle number when one was passed in, requests missing
-     * storage, camera and location permissions, and wires the submit, spinner and camera handlers.
+     * Sets up the screen state once the screen is created. It shows the captured photo or the
+     * logo according to the capture flag, prefills the vehicle number when one was passed in,
+     * requests missing storage, camera and location permissions, and wires the submit, spinner
+     * and camera handlers.
      */
     public void initiate() {
 
